@@ -1,0 +1,10 @@
+// Stand-in for com.mojang.blaze3d.platform.InputConstants (Mojang's libraries, not served here): only what the mod calls.
+package com.mojang.blaze3d.platform;
+
+public class InputConstants {
+    public enum Type {
+    }
+
+    public static final class Key {
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for com.mojang.brigadier.suggestion.Suggestions (Mojang's libraries, not served here): only what the mod calls.
+package com.mojang.brigadier.suggestion;
+
+public class Suggestions {}

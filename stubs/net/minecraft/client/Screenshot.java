@@ -1,0 +1,4 @@
+// Stand-in for net.minecraft.client.Screenshot (Minecraft, not served here): only what the mod calls.
+package net.minecraft.client;
+
+public class Screenshot {}

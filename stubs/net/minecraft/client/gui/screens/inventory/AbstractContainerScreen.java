@@ -1,0 +1,7 @@
+// Stand-in for net.minecraft.client.gui.screens.inventory.AbstractContainerScreen (Minecraft, not served here): only what the mod calls.
+package net.minecraft.client.gui.screens.inventory;
+
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {}

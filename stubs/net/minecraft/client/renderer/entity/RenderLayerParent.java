@@ -1,0 +1,7 @@
+// Stand-in for net.minecraft.client.renderer.entity.RenderLayerParent (Minecraft, not served here): only what the mod calls.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.world.entity.Entity;
+
+public interface RenderLayerParent<T extends Entity, M extends EntityModel<T>> {}

@@ -1,0 +1,4 @@
+// Stand-in for net.minecraft.client.renderer.texture.OverlayTexture (Minecraft, not served here): only what the mod calls.
+package net.minecraft.client.renderer.texture;
+
+public class OverlayTexture {}

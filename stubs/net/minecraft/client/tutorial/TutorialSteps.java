@@ -1,0 +1,4 @@
+// Stand-in for net.minecraft.client.tutorial.TutorialSteps (Minecraft, not served here): only what the mod calls.
+package net.minecraft.client.tutorial;
+
+public enum TutorialSteps {}

@@ -1,0 +1,4 @@
+// Stand-in for net.minecraft.core.QuartPos (Minecraft, not served here): only what the mod calls.
+package net.minecraft.core;
+
+public final class QuartPos {}

@@ -1,0 +1,4 @@
+// Stand-in for net.minecraft.nbt.Tag (Minecraft, not served here): only what the mod calls.
+package net.minecraft.nbt;
+
+public interface Tag {}

@@ -1,0 +1,4 @@
+// Stand-in for net.minecraft.nbt.TagParser (Minecraft, not served here): only what the mod calls.
+package net.minecraft.nbt;
+
+public class TagParser {}

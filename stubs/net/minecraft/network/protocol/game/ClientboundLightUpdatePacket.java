@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.network.protocol.game.ClientboundLightUpdatePacket (Minecraft, not served here): only what the mod calls.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.protocol.Packet;
+
+public class ClientboundLightUpdatePacket implements Packet<ClientGamePacketListener> {}

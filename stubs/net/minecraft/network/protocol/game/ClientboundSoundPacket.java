@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.network.protocol.game.ClientboundSoundPacket (Minecraft, not served here): only what the mod calls.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.protocol.Packet;
+
+public class ClientboundSoundPacket implements Packet<ClientGamePacketListener> {}

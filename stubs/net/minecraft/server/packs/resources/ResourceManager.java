@@ -1,0 +1,4 @@
+// Stand-in for net.minecraft.server.packs.resources.ResourceManager (Minecraft, not served here): only what the mod calls.
+package net.minecraft.server.packs.resources;
+
+public interface ResourceManager {}

@@ -1,0 +1,8 @@
+// Stand-in for net.minecraft.tags.TagKey (Minecraft, not served here): only what the mod calls.
+package net.minecraft.tags;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {}

@@ -1,0 +1,4 @@
+// Stand-in for net.minecraft.world.effect.MobEffects (Minecraft, not served here): only what the mod calls.
+package net.minecraft.world.effect;
+
+public class MobEffects {}

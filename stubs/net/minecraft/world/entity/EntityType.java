@@ -1,0 +1,10 @@
+// Stand-in for net.minecraft.world.entity.EntityType (Minecraft, not served here): only what the mod calls.
+package net.minecraft.world.entity;
+
+public class EntityType<T extends Entity> {
+    public static class Builder<T extends Entity> {
+    }
+
+    public interface EntityFactory<T extends Entity> {
+    }
+}

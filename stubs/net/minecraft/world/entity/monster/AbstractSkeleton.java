@@ -1,0 +1,4 @@
+// Stand-in for net.minecraft.world.entity.monster.AbstractSkeleton (Minecraft, not served here): only what the mod calls.
+package net.minecraft.world.entity.monster;
+
+public abstract class AbstractSkeleton extends Monster {}

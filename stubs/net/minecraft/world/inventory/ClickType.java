@@ -1,0 +1,4 @@
+// Stand-in for net.minecraft.world.inventory.ClickType (Minecraft, not served here): only what the mod calls.
+package net.minecraft.world.inventory;
+
+public enum ClickType {}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.world.inventory.CraftingContainer (Minecraft, not served here): only what the mod calls.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.Container;
+
+public interface CraftingContainer extends Container {}

@@ -1,0 +1,4 @@
+// Stand-in for net.minecraft.world.item.enchantment.Enchantments (Minecraft, not served here): only what the mod calls.
+package net.minecraft.world.item.enchantment;
+
+public class Enchantments {}

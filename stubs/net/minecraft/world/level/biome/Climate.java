@@ -1,0 +1,7 @@
+// Stand-in for net.minecraft.world.level.biome.Climate (Minecraft, not served here): only what the mod calls.
+package net.minecraft.world.level.biome;
+
+public class Climate {
+    public record Sampler() {
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for net.minecraft.world.level.block.Rotation (Minecraft, not served here): only what the mod calls.
+package net.minecraft.world.level.block;
+
+public enum Rotation {}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.world.level.block.state.properties.BedPart (Minecraft, not served here): only what the mod calls.
+package net.minecraft.world.level.block.state.properties;
+
+import net.minecraft.util.StringRepresentable;
+
+public enum BedPart implements StringRepresentable {}

@@ -1,0 +1,4 @@
+// Stand-in for net.minecraft.world.level.chunk.LevelChunk (Minecraft, not served here): only what the mod calls.
+package net.minecraft.world.level.chunk;
+
+public class LevelChunk extends ChunkAccess {}

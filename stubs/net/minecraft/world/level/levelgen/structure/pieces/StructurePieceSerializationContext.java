@@ -1,0 +1,4 @@
+// Stand-in for net.minecraft.world.level.levelgen.structure.pieces.StructurePieceSerializationContext (Minecraft, not served here): only what the mod calls.
+package net.minecraft.world.level.levelgen.structure.pieces;
+
+public record StructurePieceSerializationContext() {}

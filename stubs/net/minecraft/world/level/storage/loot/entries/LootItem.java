@@ -1,0 +1,4 @@
+// Stand-in for net.minecraft.world.level.storage.loot.entries.LootItem (Minecraft, not served here): only what the mod calls.
+package net.minecraft.world.level.storage.loot.entries;
+
+public class LootItem extends LootPoolEntryContainer {}

@@ -1,0 +1,4 @@
+// Stand-in for net.minecraft.world.level.storage.loot.parameters.LootContextParams (Minecraft, not served here): only what the mod calls.
+package net.minecraft.world.level.storage.loot.parameters;
+
+public class LootContextParams {}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraftforge.client.event.RenderHandEvent (Forge, not served here): only what the mod calls.
+package net.minecraftforge.client.event;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class RenderHandEvent extends Event {}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraftforge.event.entity.EntityEvent (Forge, not served here): only what the mod calls.
+package net.minecraftforge.event.entity;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public abstract class EntityEvent extends Event {}
