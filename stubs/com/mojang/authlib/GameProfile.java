@@ -1,4 +1,22 @@
-// Stand-in for com.mojang.authlib.GameProfile (Mojang's libraries, not served here): only what the mod calls.
+// Stand-in for com.mojang.authlib.GameProfile (authlib, not served here): only what the mod calls.
 package com.mojang.authlib;
 
-public class GameProfile {}
+import java.util.UUID;
+
+public class GameProfile {
+    private final UUID id;
+    private final String name;
+
+    public GameProfile(UUID id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public UUID getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

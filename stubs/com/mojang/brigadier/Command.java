@@ -1,4 +1,10 @@
-// Stand-in for com.mojang.brigadier.Command (Mojang's libraries, not served here): only what the mod calls.
+// Stand-in for com.mojang.brigadier.Command (Brigadier, not served here): only what the mod calls.
 package com.mojang.brigadier;
 
-public interface Command<S> {}
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+@FunctionalInterface
+public interface Command<S> {
+    int run(CommandContext<S> context) throws CommandSyntaxException;
+}

@@ -1,4 +1,11 @@
-// Stand-in for com.mojang.logging.LogUtils (Mojang's libraries, not served here): only what the mod calls.
+// Stand-in for com.mojang.logging.LogUtils (Mojang logging, not served here): only what the mod calls.
 package com.mojang.logging;
 
-public class LogUtils {}
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class LogUtils {
+    public static Logger getLogger() {
+        return LoggerFactory.getLogger(StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass());
+    }
+}

@@ -1,4 +1,17 @@
 // Stand-in for com.mojang.math.Axis (Mojang's libraries, not served here): only what the mod calls.
 package com.mojang.math;
 
-public interface Axis {}
+import org.joml.Quaternionf;
+
+@FunctionalInterface
+public interface Axis {
+    Axis f_252529_ = radians -> new Quaternionf().rotationX(radians);
+    Axis f_252436_ = radians -> new Quaternionf().rotationY(radians);
+    Axis f_252403_ = radians -> new Quaternionf().rotationZ(radians);
+
+    Quaternionf m_252961_(float radians);
+
+    default Quaternionf m_252977_(float degrees) {
+        return m_252961_(degrees * ((float) Math.PI / 180F));
+    }
+}

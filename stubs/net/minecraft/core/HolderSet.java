@@ -1,4 +1,25 @@
 // Stand-in for net.minecraft.core.HolderSet (Minecraft, not served here): only what the mod calls.
 package net.minecraft.core;
 
-public interface HolderSet<T> extends Iterable<Holder<T>> {}
+import java.util.Iterator;
+import java.util.List;
+
+public interface HolderSet<T> extends Iterable<Holder<T>> {
+    boolean m_203333_(Holder<T> holder);
+
+    public static class Direct<T> implements HolderSet<T> {
+        private final List<Holder<T>> contents;
+
+        public Direct(List<Holder<T>> contents) {
+            this.contents = List.copyOf(contents);
+        }
+
+        public boolean m_203333_(Holder<T> holder) {
+            return contents.contains(holder);
+        }
+
+        public Iterator<Holder<T>> iterator() {
+            return contents.iterator();
+        }
+    }
+}

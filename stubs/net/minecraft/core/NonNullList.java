@@ -1,4 +1,67 @@
 // Stand-in for net.minecraft.core.NonNullList (Minecraft, not served here): only what the mod calls.
 package net.minecraft.core;
 
-public class NonNullList<E> {}
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
+import javax.annotation.Nullable;
+
+public class NonNullList<E> extends AbstractList<E> {
+    private final List<E> list;
+    @Nullable
+    private final E defaultValue;
+
+    protected NonNullList(List<E> list, @Nullable E defaultValue) {
+        this.list = list;
+        this.defaultValue = defaultValue;
+    }
+
+    public static <E> NonNullList<E> m_122779_() {
+        return new NonNullList<>(new ArrayList<>(), null);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <E> NonNullList<E> m_122780_(int size, E defaultValue) {
+        E[] values = (E[]) new Object[size];
+        Arrays.fill(values, Objects.requireNonNull(defaultValue));
+        return new NonNullList<>(Arrays.asList(values), defaultValue);
+    }
+
+    @SafeVarargs
+    public static <E> NonNullList<E> m_122783_(E defaultValue, E... values) {
+        return new NonNullList<>(Arrays.asList(values), defaultValue);
+    }
+
+    @Override
+    public E get(int index) {
+        return list.get(index);
+    }
+
+    @Override
+    public E set(int index, E value) {
+        return list.set(index, Objects.requireNonNull(value));
+    }
+
+    @Override
+    public void add(int index, E value) {
+        list.add(index, Objects.requireNonNull(value));
+    }
+
+    @Override
+    public E remove(int index) {
+        return list.remove(index);
+    }
+
+    @Override
+    public int size() {
+        return list.size();
+    }
+
+    @Override
+    public void clear() {
+        if (defaultValue == null) super.clear();
+        else for (int i = 0; i < size(); i++) set(i, defaultValue);
+    }
+}

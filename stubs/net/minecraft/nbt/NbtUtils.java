@@ -1,4 +1,18 @@
 // Stand-in for net.minecraft.nbt.NbtUtils (Minecraft, not served here): only what the mod calls.
 package net.minecraft.nbt;
 
-public final class NbtUtils {}
+import net.minecraft.core.BlockPos;
+
+public final class NbtUtils {
+    public static CompoundTag m_129224_(BlockPos pos) {
+        CompoundTag tag = new CompoundTag();
+        tag.m_128405_("X", pos.m_123341_());
+        tag.m_128405_("Y", pos.m_123342_());
+        tag.m_128405_("Z", pos.m_123343_());
+        return tag;
+    }
+
+    public static BlockPos m_129239_(CompoundTag tag) {
+        return new BlockPos(tag.m_128451_("X"), tag.m_128451_("Y"), tag.m_128451_("Z"));
+    }
+}

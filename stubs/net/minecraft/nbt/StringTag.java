@@ -1,4 +1,43 @@
 // Stand-in for net.minecraft.nbt.StringTag (Minecraft, not served here): only what the mod calls.
 package net.minecraft.nbt;
 
-public class StringTag implements Tag {}
+public class StringTag implements Tag {
+    private final String data;
+
+    private StringTag(String data) {
+        this.data = data;
+    }
+
+    public static StringTag m_129297_(String data) {
+        return new StringTag(data);
+    }
+
+    public String m_7916_() {
+        return data;
+    }
+
+    @Override
+    public byte m_7060_() {
+        return 8;
+    }
+
+    @Override
+    public Tag m_6426_() {
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof StringTag s && s.data.equals(data);
+    }
+
+    @Override
+    public int hashCode() {
+        return data.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return CompoundTag.quote(data);
+    }
+}

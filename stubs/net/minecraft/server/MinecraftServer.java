@@ -1,4 +1,93 @@
 // Stand-in for net.minecraft.server.MinecraftServer (Minecraft, not served here): only what the mod calls.
 package net.minecraft.server;
 
-public abstract class MinecraftServer {}
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.function.BooleanSupplier;
+import javax.annotation.Nullable;
+import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.Biomes;
+import net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterList;
+import net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterLists;
+import net.minecraft.world.level.levelgen.NoiseGeneratorSettings;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
+
+public abstract class MinecraftServer {
+    private final RegistryAccess registryAccess = new RegistryAccess.ImmutableRegistryAccess();
+    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private final PlayerList playerList = new PlayerList(this);
+    private final ServerAdvancementManager advancements = new ServerAdvancementManager();
+    private final StructureTemplateManager structureManager = new StructureTemplateManager();
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    private int tickCount;
+
+    protected MinecraftServer() {
+        this(0L);
+    }
+
+    protected MinecraftServer(long seed) {
+        Registry.Mapped<Biome> biomes = (Registry.Mapped<Biome>) registryAccess.<Biome>m_175515_(Registries.f_256952_);
+        biomes.register(Biomes.f_48202_, new Biome());
+        ((Registry.Mapped<NoiseGeneratorSettings>) registryAccess.<NoiseGeneratorSettings>m_175515_(Registries.f_256932_))
+                .register(NoiseGeneratorSettings.f_64432_, new NoiseGeneratorSettings(63));
+        ((Registry.Mapped<MultiNoiseBiomeSourceParameterList>) registryAccess.<MultiNoiseBiomeSourceParameterList>m_175515_(Registries.f_273919_))
+                .register(MultiNoiseBiomeSourceParameterLists.f_273878_, new MultiNoiseBiomeSourceParameterList(biomes.m_246971_(Biomes.f_48202_)));
+        levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, seed));
+    }
+
+    public RegistryAccess m_206579_() {
+        return registryAccess;
+    }
+
+    public ServerLevel m_129783_() {
+        return levels.get(Level.f_46428_);
+    }
+
+    @Nullable
+    public ServerLevel m_129880_(ResourceKey<Level> dimension) {
+        return levels.get(dimension);
+    }
+
+    public Iterable<ServerLevel> m_129785_() {
+        return levels.values();
+    }
+
+    public PlayerList m_6846_() {
+        return playerList;
+    }
+
+    public ServerAdvancementManager m_129889_() {
+        return advancements;
+    }
+
+    public StructureTemplateManager m_236738_() {
+        return structureManager;
+    }
+
+    public boolean m_129799_() {
+        return true;
+    }
+
+    public int m_129921_() {
+        return tickCount;
+    }
+
+    public void execute(Runnable task) {
+        tasks.add(task);
+    }
+
+    public void m_5705_(BooleanSupplier hasTimeLeft) {
+        tickCount++;
+        for (Runnable task; (task = tasks.poll()) != null; ) task.run();
+        for (ServerLevel level : levels.values()) level.m_8793_(hasTimeLeft);
+    }
+}

@@ -1,4 +1,12 @@
 // Stand-in for net.minecraft.tags.FluidTags (Minecraft, not served here): only what the mod calls.
 package net.minecraft.tags;
 
-public final class FluidTags {}
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.material.Fluid;
+
+public final class FluidTags {
+    public static final TagKey<Fluid> f_13131_ = TagKey.m_203882_(Registries.f_256808_, new ResourceLocation("water"));
+
+    private FluidTags() {}
+}

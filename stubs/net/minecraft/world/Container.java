@@ -1,4 +1,12 @@
 // Stand-in for net.minecraft.world.Container (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world;
 
-public interface Container {}
+import net.minecraft.world.item.ItemStack;
+
+public interface Container {
+    int m_6643_();
+
+    ItemStack m_8020_(int slot);
+
+    void m_6836_(int slot, ItemStack stack);
+}

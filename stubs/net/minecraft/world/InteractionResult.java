@@ -1,4 +1,14 @@
 // Stand-in for net.minecraft.world.InteractionResult (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world;
 
-public enum InteractionResult {}
+public enum InteractionResult {
+    SUCCESS,
+    CONSUME,
+    CONSUME_PARTIAL,
+    PASS,
+    FAIL;
+
+    public static InteractionResult m_19078_(boolean clientSide) {
+        return clientSide ? SUCCESS : CONSUME;
+    }
+}

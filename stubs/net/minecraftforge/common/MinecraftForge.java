@@ -1,4 +1,9 @@
 // Stand-in for net.minecraftforge.common.MinecraftForge (Forge, not served here): only what the mod calls.
 package net.minecraftforge.common;
 
-public class MinecraftForge {}
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class MinecraftForge {
+    public static final IEventBus EVENT_BUS = new EventBus();
+}

@@ -1,4 +1,16 @@
 // Stand-in for net.minecraftforge.fml.DistExecutor (Forge, not served here): only what the mod calls.
 package net.minecraftforge.fml;
 
-public final class DistExecutor {}
+import java.util.function.Supplier;
+
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.loading.FMLEnvironment;
+
+public final class DistExecutor {
+    private DistExecutor() {
+    }
+
+    public static void unsafeRunWhenOn(Dist dist, Supplier<Runnable> toRun) {
+        if (FMLEnvironment.dist == dist) toRun.get().run();
+    }
+}

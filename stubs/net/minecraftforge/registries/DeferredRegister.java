@@ -1,4 +1,66 @@
 // Stand-in for net.minecraftforge.registries.DeferredRegister (Forge, not served here): only what the mod calls.
 package net.minecraftforge.registries;
 
-public class DeferredRegister<T> {}
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class DeferredRegister<T> {
+    private final ForgeRegistry<T> registry;
+    private final String modid;
+    private final Map<RegistryObject<T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
+    private final Collection<RegistryObject<T>> entriesView = Collections.unmodifiableSet(entries.keySet());
+    private boolean onBus;
+    private boolean bound;
+
+    private DeferredRegister(ForgeRegistry<T> registry, String modid) {
+        this.registry = registry;
+        this.modid = modid;
+    }
+
+    public static <B> DeferredRegister<B> create(IForgeRegistry<B> registry, String modid) {
+        return new DeferredRegister<>((ForgeRegistry<B>) registry, modid);
+    }
+
+    public static <B> DeferredRegister<B> create(ResourceKey<? extends Registry<B>> key, String modid) {
+        return new DeferredRegister<>(ForgeRegistries.forKey(key), modid);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
+        if (bound) throw new IllegalStateException("Cannot register new entries to DeferredRegister after RegisterEvent has been fired.");
+        RegistryObject<I> ret = new RegistryObject<>(new ResourceLocation(modid, name));
+        for (RegistryObject<T> existing : entries.keySet()) {
+            if (existing.getId().equals(ret.getId())) throw new IllegalArgumentException("Duplicate registration " + name);
+        }
+        entries.put((RegistryObject<T>) ret, supplier);
+        return ret;
+    }
+
+    public void register(IEventBus bus) {
+        if (onBus) throw new IllegalStateException("Cannot register DeferredRegister to more than one event bus.");
+        onBus = true;
+        bus.addListener(this::addEntries);
+    }
+
+    public Collection<RegistryObject<T>> getEntries() {
+        return entriesView;
+    }
+
+    private void addEntries(RegisterEvent event) {
+        if (event.getForgeRegistry() != registry || bound) return;
+        bound = true;
+        for (Map.Entry<RegistryObject<T>, Supplier<? extends T>> e : entries.entrySet()) {
+            T value = e.getValue().get();
+            registry.register(e.getKey().getId(), value);
+            e.getKey().bind(value);
+        }
+    }
+}

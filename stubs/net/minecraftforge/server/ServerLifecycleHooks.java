@@ -1,4 +1,20 @@
 // Stand-in for net.minecraftforge.server.ServerLifecycleHooks (Forge, not served here): only what the mod calls.
 package net.minecraftforge.server;
 
-public class ServerLifecycleHooks {}
+import net.minecraft.server.MinecraftServer;
+
+public class ServerLifecycleHooks {
+    private static volatile MinecraftServer currentServer;
+
+    public static MinecraftServer getCurrentServer() {
+        return currentServer;
+    }
+
+    public static void handleServerAboutToStart(MinecraftServer server) {
+        currentServer = server;
+    }
+
+    public static void handleServerStopped(MinecraftServer server) {
+        if (currentServer == server) currentServer = null;
+    }
+}

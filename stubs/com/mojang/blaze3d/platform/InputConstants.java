@@ -3,6 +3,7 @@ package com.mojang.blaze3d.platform;
 
 public class InputConstants {
     public enum Type {
+        KEYSYM
     }
 
     public static final class Key {

@@ -1,4 +1,18 @@
-// Stand-in for com.mojang.brigadier.arguments.ArgumentType (Mojang's libraries, not served here): only what the mod calls.
+// Stand-in for com.mojang.brigadier.arguments.ArgumentType (Brigadier, not served here): only what the mod calls.
 package com.mojang.brigadier.arguments;
 
-public interface ArgumentType<T> {}
+import java.util.concurrent.CompletableFuture;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+
+public interface ArgumentType<T> {
+    T parse(StringReader reader) throws CommandSyntaxException;
+
+    default <S> CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
+        return Suggestions.empty();
+    }
+}

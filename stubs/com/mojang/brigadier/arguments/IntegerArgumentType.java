@@ -1,4 +1,39 @@
-// Stand-in for com.mojang.brigadier.arguments.IntegerArgumentType (Mojang's libraries, not served here): only what the mod calls.
+// Stand-in for com.mojang.brigadier.arguments.IntegerArgumentType (Brigadier, not served here): only what the mod calls.
 package com.mojang.brigadier.arguments;
 
-public class IntegerArgumentType implements ArgumentType<Integer> {}
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class IntegerArgumentType implements ArgumentType<Integer> {
+    private final int minimum;
+    private final int maximum;
+
+    private IntegerArgumentType(int minimum, int maximum) {
+        this.minimum = minimum;
+        this.maximum = maximum;
+    }
+
+    public static IntegerArgumentType integer(int min, int max) {
+        return new IntegerArgumentType(min, max);
+    }
+
+    public static int getInteger(CommandContext<?> context, String name) {
+        return context.getArgument(name, Integer.class);
+    }
+
+    @Override
+    public Integer parse(StringReader reader) throws CommandSyntaxException {
+        int start = reader.getCursor();
+        int result = reader.readInt();
+        if (result < minimum) {
+            reader.setCursor(start);
+            throw new CommandSyntaxException("Integer must not be less than " + minimum + ", found " + result, reader.getString(), start);
+        }
+        if (result > maximum) {
+            reader.setCursor(start);
+            throw new CommandSyntaxException("Integer must not be more than " + maximum + ", found " + result, reader.getString(), start);
+        }
+        return result;
+    }
+}

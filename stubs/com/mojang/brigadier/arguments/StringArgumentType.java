@@ -1,4 +1,47 @@
-// Stand-in for com.mojang.brigadier.arguments.StringArgumentType (Mojang's libraries, not served here): only what the mod calls.
+// Stand-in for com.mojang.brigadier.arguments.StringArgumentType (Brigadier, not served here): only what the mod calls.
 package com.mojang.brigadier.arguments;
 
-public class StringArgumentType implements ArgumentType<String> {}
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class StringArgumentType implements ArgumentType<String> {
+    private final StringType type;
+
+    private StringArgumentType(StringType type) {
+        this.type = type;
+    }
+
+    public static StringArgumentType word() {
+        return new StringArgumentType(StringType.SINGLE_WORD);
+    }
+
+    public static StringArgumentType string() {
+        return new StringArgumentType(StringType.QUOTABLE_PHRASE);
+    }
+
+    public static StringArgumentType greedyString() {
+        return new StringArgumentType(StringType.GREEDY_PHRASE);
+    }
+
+    public static String getString(CommandContext<?> context, String name) {
+        return context.getArgument(name, String.class);
+    }
+
+    @Override
+    public String parse(StringReader reader) throws CommandSyntaxException {
+        return switch (type) {
+            case SINGLE_WORD -> reader.readUnquotedString();
+            case QUOTABLE_PHRASE -> reader.readString();
+            case GREEDY_PHRASE -> {
+                String text = reader.getRemaining();
+                reader.setCursor(reader.getTotalLength());
+                yield text;
+            }
+        };
+    }
+
+    public enum StringType {
+        SINGLE_WORD, QUOTABLE_PHRASE, GREEDY_PHRASE
+    }
+}

@@ -1,4 +1,80 @@
-// Stand-in for com.mojang.datafixers.util.Either (Mojang's libraries, not served here): only what the mod calls.
+// Stand-in for com.mojang.datafixers.util.Either (DataFixerUpper, not served here): only what the mod calls.
 package com.mojang.datafixers.util;
 
-public abstract class Either<L, R> {}
+import java.util.Optional;
+import java.util.function.Function;
+
+public abstract class Either<L, R> {
+    private Either() {
+    }
+
+    public static <L, R> Either<L, R> left(L value) {
+        return new Left<>(value);
+    }
+
+    public static <L, R> Either<L, R> right(R value) {
+        return new Right<>(value);
+    }
+
+    public abstract <T> T map(Function<? super L, ? extends T> l, Function<? super R, ? extends T> r);
+
+    public abstract Optional<L> left();
+
+    public abstract Optional<R> right();
+
+    private static final class Left<L, R> extends Either<L, R> {
+        private final L value;
+
+        Left(L value) {
+            this.value = value;
+        }
+
+        @Override
+        public <T> T map(Function<? super L, ? extends T> l, Function<? super R, ? extends T> r) {
+            return l.apply(value);
+        }
+
+        @Override
+        public Optional<L> left() {
+            return Optional.of(value);
+        }
+
+        @Override
+        public Optional<R> right() {
+            return Optional.empty();
+        }
+
+        @Override
+        public String toString() {
+            return "Left[" + value + "]";
+        }
+    }
+
+    private static final class Right<L, R> extends Either<L, R> {
+        private final R value;
+
+        Right(R value) {
+            this.value = value;
+        }
+
+        @Override
+        public <T> T map(Function<? super L, ? extends T> l, Function<? super R, ? extends T> r) {
+            return r.apply(value);
+        }
+
+        @Override
+        public Optional<L> left() {
+            return Optional.empty();
+        }
+
+        @Override
+        public Optional<R> right() {
+            return Optional.of(value);
+        }
+
+        @Override
+        public String toString() {
+            return "Right[" + value + "]";
+        }
+    }
+}

@@ -3,4 +3,4 @@ package net.minecraft.client.animation;
 
 import org.joml.Vector3f;
 
-public record Keyframe(float timestamp, Vector3f target, AnimationChannel.Interpolation interpolation) {}
+public record Keyframe(float f_232285_, Vector3f f_232286_, AnimationChannel.Interpolation f_232287_) {}

@@ -1,4 +1,9 @@
 // Stand-in for net.minecraft.client.model.ArmedModel (Minecraft, not served here): only what the mod calls.
 package net.minecraft.client.model;
 
-public interface ArmedModel {}
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.world.entity.HumanoidArm;
+
+public interface ArmedModel {
+    void m_6002_(HumanoidArm arm, PoseStack pose);
+}

@@ -1,6 +1,20 @@
 // Stand-in for net.minecraft.client.multiplayer.ClientLevel (Minecraft, not served here): only what the mod calls.
 package net.minecraft.client.multiplayer;
 
+import javax.annotation.Nullable;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
-public class ClientLevel extends Level {}
+public class ClientLevel extends Level {
+    public ClientLevel(ResourceKey<Level> dimension, RegistryAccess registryAccess) {
+        super(dimension, registryAccess, true);
+    }
+
+    @Nullable
+    public Entity m_6815_(int id) {
+        for (Entity entity : liveEntities()) if (entity.m_19879_() == id) return entity;
+        return null;
+    }
+}

@@ -1,4 +1,21 @@
 // Stand-in for net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer (Minecraft, not served here): only what the mod calls.
 package net.minecraft.client.renderer;
 
-public class BlockEntityWithoutLevelRenderer {}
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+
+public class BlockEntityWithoutLevelRenderer {
+    public BlockEntityWithoutLevelRenderer(BlockEntityRenderDispatcher dispatcher, EntityModelSet models) {
+    }
+
+    public void m_6213_(ResourceManager manager) {
+    }
+
+    public void m_108829_(ItemStack stack, ItemDisplayContext context, PoseStack pose, MultiBufferSource buffers,
+                          int light, int overlay) {
+    }
+}

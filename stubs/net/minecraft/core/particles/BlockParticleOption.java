@@ -1,4 +1,14 @@
 // Stand-in for net.minecraft.core.particles.BlockParticleOption (Minecraft, not served here): only what the mod calls.
 package net.minecraft.core.particles;
 
-public class BlockParticleOption implements ParticleOptions {}
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockParticleOption implements ParticleOptions {
+    private final ParticleType<BlockParticleOption> type;
+    private final BlockState state;
+
+    public BlockParticleOption(ParticleType<BlockParticleOption> type, BlockState state) {
+        this.type = type;
+        this.state = state;
+    }
+}

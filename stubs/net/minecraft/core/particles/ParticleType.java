@@ -1,4 +1,10 @@
 // Stand-in for net.minecraft.core.particles.ParticleType (Minecraft, not served here): only what the mod calls.
 package net.minecraft.core.particles;
 
-public abstract class ParticleType<T extends ParticleOptions> {}
+public abstract class ParticleType<T extends ParticleOptions> {
+    private final boolean overrideLimiter;
+
+    protected ParticleType(boolean overrideLimiter) {
+        this.overrideLimiter = overrideLimiter;
+    }
+}

@@ -1,4 +1,41 @@
 // Stand-in for net.minecraft.network.syncher.SynchedEntityData (Minecraft, not served here): only what the mod calls.
 package net.minecraft.network.syncher;
 
-public class SynchedEntityData {}
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicInteger;
+import net.minecraft.world.entity.Entity;
+
+public class SynchedEntityData {
+    private static final AtomicInteger NEXT_ID = new AtomicInteger();
+    private final Entity entity;
+    private final Map<Integer, Object> values = new HashMap<>();
+
+    public SynchedEntityData(Entity entity) {
+        this.entity = entity;
+    }
+
+    public static <T> EntityDataAccessor<T> m_135353_(Class<? extends Entity> owner, EntityDataSerializer<T> serializer) {
+        return new EntityDataAccessor<>(NEXT_ID.getAndIncrement(), serializer);
+    }
+
+    public <T> void m_135372_(EntityDataAccessor<T> key, T value) {
+        if (values.containsKey(key.m_135015_())) throw new IllegalArgumentException("Duplicate id value for " + key.m_135015_());
+        values.put(key.m_135015_(), value);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T m_135370_(EntityDataAccessor<T> key) {
+        if (!values.containsKey(key.m_135015_())) throw new IllegalArgumentException("Unknown data item " + key);
+        return (T) values.get(key.m_135015_());
+    }
+
+    public <T> void m_135381_(EntityDataAccessor<T> key, T value) {
+        Object old = m_135370_(key);
+        if (!Objects.equals(old, value)) {
+            values.put(key.m_135015_(), value);
+            entity.m_7350_(key);
+        }
+    }
+}

@@ -1,6 +1,23 @@
 // Stand-in for net.minecraft.server.level.ServerBossEvent (Minecraft, not served here): only what the mod calls.
 package net.minecraft.server.level;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.BossEvent;
 
-public class ServerBossEvent extends BossEvent {}
+public class ServerBossEvent extends BossEvent {
+    private final Set<ServerPlayer> players = new LinkedHashSet<>();
+
+    public ServerBossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {
+        super(name, color, overlay);
+    }
+
+    public void m_6543_(ServerPlayer player) {
+        players.add(player);
+    }
+
+    public void m_6539_(ServerPlayer player) {
+        players.remove(player);
+    }
+}

@@ -1,6 +1,73 @@
 // Stand-in for net.minecraft.server.level.ServerPlayer (Minecraft, not served here): only what the mod calls.
 package net.minecraft.server.level;
 
+import com.mojang.authlib.GameProfile;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundSoundPacket;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.PlayerAdvancements;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.stats.ServerStatsCounter;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.GameType;
 
-public class ServerPlayer extends Player {}
+public class ServerPlayer extends Player {
+    private final ServerStatsCounter stats = new ServerStatsCounter();
+    private final PlayerAdvancements advancements = new PlayerAdvancements();
+    private final Set<ResourceLocation> knownRecipes = new LinkedHashSet<>();
+    public final MinecraftServer f_8924_;
+    public ServerGamePacketListenerImpl f_8906_;
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
+        super(level, BlockPos.f_121853_, 0.0F, profile);
+        this.f_8924_ = server;
+    }
+
+    public ServerLevel m_284548_() {
+        return (ServerLevel) m_9236_();
+    }
+
+    public ServerStatsCounter m_8951_() {
+        return stats;
+    }
+
+    public PlayerAdvancements m_8960_() {
+        return advancements;
+    }
+
+    public void m_7902_(ResourceLocation[] recipes) {
+        for (ResourceLocation id : recipes) knownRecipes.add(id);
+    }
+
+    public Set<ResourceLocation> knownRecipes() {
+        return knownRecipes;
+    }
+
+    public boolean m_143403_(GameType mode) {
+        if (mode == gameMode) return false;
+        this.gameMode = mode;
+        m_150110_().f_35937_ = mode == GameType.CREATIVE;
+        m_150110_().f_35934_ = mode == GameType.CREATIVE || mode == GameType.SPECTATOR;
+        m_150110_().f_35936_ = m_150110_().f_35934_;
+        return true;
+    }
+
+    public void m_213846_(Component message) {
+        m_5661_(message, false);
+    }
+
+    @Override
+    public void m_6330_(SoundEvent sound, SoundSource source, float volume, float pitch) {
+        if (f_8906_ != null) {
+            f_8906_.m_9829_(new ClientboundSoundPacket(Holder.m_205709_(sound), source, m_20185_(), m_20186_(), m_20189_(),
+                    volume, pitch, f_19796_.m_188505_()));
+        }
+    }
+}

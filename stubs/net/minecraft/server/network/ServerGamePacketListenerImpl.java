@@ -1,4 +1,20 @@
 // Stand-in for net.minecraft.server.network.ServerGamePacketListenerImpl (Minecraft, not served here): only what the mod calls.
 package net.minecraft.server.network;
 
-public class ServerGamePacketListenerImpl {}
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.server.level.ServerPlayer;
+
+public class ServerGamePacketListenerImpl {
+    private final ServerPlayer player;
+
+    public ServerGamePacketListenerImpl(ServerPlayer player) {
+        this.player = player;
+    }
+
+    public void m_9829_(Packet<?> packet) {
+    }
+
+    public void m_9774_(double x, double y, double z, float yRot, float xRot) {
+        player.m_7678_(x, y, z, yRot, xRot);
+    }
+}

@@ -1,4 +1,29 @@
 // Stand-in for net.minecraft.server.players.PlayerList (Minecraft, not served here): only what the mod calls.
 package net.minecraft.server.players;
 
-public class PlayerList {}
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import javax.annotation.Nullable;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+
+public class PlayerList {
+    private final MinecraftServer server;
+
+    public PlayerList(MinecraftServer server) {
+        this.server = server;
+    }
+
+    public List<ServerPlayer> m_11314_() {
+        List<ServerPlayer> players = new ArrayList<>();
+        server.m_129785_().forEach(level -> players.addAll(level.m_6907_()));
+        return players;
+    }
+
+    @Nullable
+    public ServerPlayer m_11259_(UUID id) {
+        for (ServerPlayer p : m_11314_()) if (p.m_20148_().equals(id)) return p;
+        return null;
+    }
+}

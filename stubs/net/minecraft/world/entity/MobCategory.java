@@ -1,4 +1,6 @@
 // Stand-in for net.minecraft.world.entity.MobCategory (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.entity;
 
-public enum MobCategory {}
+public enum MobCategory {
+    MONSTER, MISC
+}

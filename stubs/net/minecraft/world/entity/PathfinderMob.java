@@ -1,4 +1,10 @@
 // Stand-in for net.minecraft.world.entity.PathfinderMob (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.entity;
 
-public abstract class PathfinderMob extends Mob {}
+import net.minecraft.world.level.Level;
+
+public abstract class PathfinderMob extends Mob {
+    protected PathfinderMob(EntityType<? extends PathfinderMob> type, Level level) {
+        super(type, level);
+    }
+}

@@ -1,4 +1,6 @@
 // Stand-in for net.minecraft.world.entity.Pose (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.entity;
 
-public enum Pose {}
+public enum Pose {
+    STANDING
+}

@@ -1,4 +1,28 @@
 // Stand-in for net.minecraft.world.inventory.TransientCraftingContainer (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.inventory;
 
-public class TransientCraftingContainer implements CraftingContainer {}
+import net.minecraft.core.NonNullList;
+import net.minecraft.world.item.ItemStack;
+
+public class TransientCraftingContainer implements CraftingContainer {
+    private final NonNullList<ItemStack> items;
+
+    public TransientCraftingContainer(AbstractContainerMenu menu, int width, int height) {
+        this.items = NonNullList.m_122780_(width * height, ItemStack.f_41583_);
+    }
+
+    @Override
+    public int m_6643_() {
+        return items.size();
+    }
+
+    @Override
+    public ItemStack m_8020_(int slot) {
+        return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.f_41583_;
+    }
+
+    @Override
+    public void m_6836_(int slot, ItemStack stack) {
+        if (slot >= 0 && slot < items.size()) items.set(slot, stack);
+    }
+}

@@ -1,4 +1,75 @@
 // Stand-in for net.minecraft.world.item.CreativeModeTab (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.item;
 
-public class CreativeModeTab {}
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.ItemLike;
+
+public class CreativeModeTab {
+    private final Component displayName;
+    private final Supplier<ItemStack> iconGenerator;
+    private final DisplayItemsGenerator displayItemsGenerator;
+    private final List<ResourceLocation> tabsBefore;
+
+    private CreativeModeTab(Builder builder) {
+        this.displayName = builder.displayName;
+        this.iconGenerator = builder.iconGenerator;
+        this.displayItemsGenerator = builder.displayItemsGenerator;
+        this.tabsBefore = List.copyOf(builder.tabsBefore);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public record ItemDisplayParameters(boolean hasPermissions) {
+    }
+
+    public interface Output {
+        void m_246342_(ItemStack stack);
+
+        default void m_246326_(ItemLike item) {
+            m_246342_(new ItemStack(item));
+        }
+    }
+
+    @FunctionalInterface
+    public interface DisplayItemsGenerator {
+        void m_257865_(ItemDisplayParameters parameters, Output output);
+    }
+
+    public static class Builder {
+        private Component displayName = Component.m_237113_("");
+        private Supplier<ItemStack> iconGenerator = () -> ItemStack.f_41583_;
+        private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> { };
+        private final List<ResourceLocation> tabsBefore = new ArrayList<>();
+
+        public Builder m_257941_(Component displayName) {
+            this.displayName = displayName;
+            return this;
+        }
+
+        public Builder m_257737_(Supplier<ItemStack> iconGenerator) {
+            this.iconGenerator = iconGenerator;
+            return this;
+        }
+
+        public Builder m_257501_(DisplayItemsGenerator displayItemsGenerator) {
+            this.displayItemsGenerator = displayItemsGenerator;
+            return this;
+        }
+
+        public Builder withTabsBefore(ResourceLocation... tabs) {
+            tabsBefore.addAll(List.of(tabs));
+            return this;
+        }
+
+        public CreativeModeTab m_257652_() {
+            return new CreativeModeTab(this);
+        }
+    }
+}

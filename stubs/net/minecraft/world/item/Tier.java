@@ -1,4 +1,18 @@
 // Stand-in for net.minecraft.world.item.Tier (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.item;
 
-public interface Tier {}
+import net.minecraft.world.item.crafting.Ingredient;
+
+public interface Tier {
+    int m_6609_();
+
+    float m_6624_();
+
+    float m_6631_();
+
+    int m_6604_();
+
+    int m_6601_();
+
+    Ingredient m_6282_();
+}

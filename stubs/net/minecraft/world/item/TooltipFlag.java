@@ -1,4 +1,9 @@
 // Stand-in for net.minecraft.world.item.TooltipFlag (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.item;
 
-public interface TooltipFlag {}
+public interface TooltipFlag {
+    Default f_256752_ = new Default(false, false);
+
+    record Default(boolean advanced, boolean creative) implements TooltipFlag {
+    }
+}

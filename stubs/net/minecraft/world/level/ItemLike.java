@@ -1,4 +1,8 @@
 // Stand-in for net.minecraft.world.level.ItemLike (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.level;
 
-public interface ItemLike {}
+import net.minecraft.world.item.Item;
+
+public interface ItemLike {
+    Item m_5456_();
+}

@@ -1,4 +1,20 @@
 // Stand-in for net.minecraft.world.level.NoiseColumn (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.level;
 
-public class NoiseColumn {}
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class NoiseColumn {
+    private final int minY;
+    private final BlockState[] column;
+
+    public NoiseColumn(int minY, BlockState[] column) {
+        this.minY = minY;
+        this.column = column;
+    }
+
+    public BlockState m_183556_(int y) {
+        int i = y - minY;
+        return i >= 0 && i < column.length ? column[i] : Blocks.f_50016_.m_49966_();
+    }
+}

@@ -1,4 +1,8 @@
 // Stand-in for net.minecraft.world.level.ServerLevelAccessor (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.level;
 
-public interface ServerLevelAccessor extends LevelAccessor {}
+import net.minecraft.server.level.ServerLevel;
+
+public interface ServerLevelAccessor extends LevelAccessor {
+    ServerLevel m_6018_();
+}

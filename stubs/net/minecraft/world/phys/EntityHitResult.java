@@ -1,4 +1,22 @@
 // Stand-in for net.minecraft.world.phys.EntityHitResult (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.phys;
 
-public class EntityHitResult extends HitResult {}
+import net.minecraft.world.entity.Entity;
+
+public class EntityHitResult extends HitResult {
+    private final Entity entity;
+
+    public EntityHitResult(Entity entity, Vec3 location) {
+        super(location);
+        this.entity = entity;
+    }
+
+    public Entity m_82443_() {
+        return entity;
+    }
+
+    @Override
+    public Type m_6662_() {
+        return Type.ENTITY;
+    }
+}

@@ -1,6 +1,13 @@
 // Stand-in for net.minecraftforge.common.util.FakePlayer (Forge, not served here): only what the mod calls.
 package net.minecraftforge.common.util;
 
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 
-public class FakePlayer extends ServerPlayer {}
+public class FakePlayer extends ServerPlayer {
+    public FakePlayer(ServerLevel level, GameProfile name) {
+        super(level.m_7654_(), level, name);
+    }
+}

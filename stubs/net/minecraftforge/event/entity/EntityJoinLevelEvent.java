@@ -1,4 +1,20 @@
 // Stand-in for net.minecraftforge.event.entity.EntityJoinLevelEvent (Forge, not served here): only what the mod calls.
 package net.minecraftforge.event.entity;
 
-public class EntityJoinLevelEvent extends EntityEvent {}
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+@Cancelable
+public class EntityJoinLevelEvent extends EntityEvent {
+    private final Level level;
+
+    public EntityJoinLevelEvent(Entity entity, Level level) {
+        super(entity);
+        this.level = level;
+    }
+
+    public Level getLevel() {
+        return level;
+    }
+}

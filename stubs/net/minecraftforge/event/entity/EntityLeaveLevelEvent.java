@@ -1,4 +1,18 @@
 // Stand-in for net.minecraftforge.event.entity.EntityLeaveLevelEvent (Forge, not served here): only what the mod calls.
 package net.minecraftforge.event.entity;
 
-public class EntityLeaveLevelEvent extends EntityEvent {}
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+
+public class EntityLeaveLevelEvent extends EntityEvent {
+    private final Level level;
+
+    public EntityLeaveLevelEvent(Entity entity, Level level) {
+        super(entity);
+        this.level = level;
+    }
+
+    public Level getLevel() {
+        return level;
+    }
+}

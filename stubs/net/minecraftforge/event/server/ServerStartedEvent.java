@@ -1,4 +1,10 @@
 // Stand-in for net.minecraftforge.event.server.ServerStartedEvent (Forge, not served here): only what the mod calls.
 package net.minecraftforge.event.server;
 
-public class ServerStartedEvent extends ServerLifecycleEvent {}
+import net.minecraft.server.MinecraftServer;
+
+public class ServerStartedEvent extends ServerLifecycleEvent {
+    public ServerStartedEvent(MinecraftServer server) {
+        super(server);
+    }
+}

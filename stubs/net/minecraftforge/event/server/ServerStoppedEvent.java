@@ -1,4 +1,10 @@
 // Stand-in for net.minecraftforge.event.server.ServerStoppedEvent (Forge, not served here): only what the mod calls.
 package net.minecraftforge.event.server;
 
-public class ServerStoppedEvent extends ServerLifecycleEvent {}
+import net.minecraft.server.MinecraftServer;
+
+public class ServerStoppedEvent extends ServerLifecycleEvent {
+    public ServerStoppedEvent(MinecraftServer server) {
+        super(server);
+    }
+}

@@ -1,8 +1,11 @@
 // Stand-in for net.minecraftforge.eventbus.api.Cancelable (Forge, not served here): only what the mod calls.
 package net.minecraftforge.eventbus.api;
 
+import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
 public @interface Cancelable {}

@@ -1,4 +1,14 @@
 // Stand-in for net.minecraftforge.eventbus.api.IEventBus (Forge, not served here): only what the mod calls.
 package net.minecraftforge.eventbus.api;
 
-public interface IEventBus {}
+import java.util.function.Consumer;
+
+public interface IEventBus {
+    void register(Object target);
+
+    <T extends Event> void addListener(Consumer<T> consumer);
+
+    <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer);
+
+    boolean post(Event event);
+}

@@ -1,7 +1,32 @@
 // Stand-in for net.minecraftforge.fml.config.ModConfig (Forge, not served here): only what the mod calls.
 package net.minecraftforge.fml.config;
 
+import net.minecraftforge.common.ForgeConfigSpec;
+
 public class ModConfig {
+    private final Type type;
+    private final ForgeConfigSpec spec;
+    private final String modId;
+
+    public ModConfig(Type type, ForgeConfigSpec spec, String modId) {
+        this.type = type;
+        this.spec = spec;
+        this.modId = modId;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    public ForgeConfigSpec getSpec() {
+        return spec;
+    }
+
+    public String getModId() {
+        return modId;
+    }
+
     public enum Type {
+        COMMON, CLIENT
     }
 }

@@ -1,4 +1,17 @@
 // Stand-in for net.minecraft.client.gui.components.AbstractWidget (Minecraft, not served here): only what the mod calls.
 package net.minecraft.client.gui.components;
 
-public abstract class AbstractWidget {}
+import net.minecraft.network.chat.Component;
+
+// Nothing is drawn or hit-tested, so a widget keeps only its message.
+public abstract class AbstractWidget {
+    private final Component message;
+
+    protected AbstractWidget(Component message) {
+        this.message = message;
+    }
+
+    public Component m_6035_() {
+        return message;
+    }
+}

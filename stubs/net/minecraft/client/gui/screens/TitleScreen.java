@@ -1,4 +1,10 @@
 // Stand-in for net.minecraft.client.gui.screens.TitleScreen (Minecraft, not served here): only what the mod calls.
 package net.minecraft.client.gui.screens;
 
-public class TitleScreen extends Screen {}
+import net.minecraft.network.chat.Component;
+
+public class TitleScreen extends Screen {
+    public TitleScreen() {
+        super(Component.m_237115_("narrator.screen.title"));
+    }
+}

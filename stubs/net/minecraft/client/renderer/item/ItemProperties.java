@@ -1,4 +1,22 @@
 // Stand-in for net.minecraft.client.renderer.item.ItemProperties (Minecraft, not served here): only what the mod calls.
 package net.minecraft.client.renderer.item;
 
-public class ItemProperties {}
+import java.util.HashMap;
+import java.util.Map;
+import javax.annotation.Nullable;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+
+public class ItemProperties {
+    private static final Map<Item, Map<ResourceLocation, ClampedItemPropertyFunction>> PROPERTIES = new HashMap<>();
+
+    public static ClampedItemPropertyFunction register(Item item, ResourceLocation name, ClampedItemPropertyFunction property) {
+        PROPERTIES.computeIfAbsent(item, i -> new HashMap<>()).put(name, property);
+        return property;
+    }
+
+    @Nullable
+    public static ClampedItemPropertyFunction m_117829_(Item item, ResourceLocation name) {
+        return PROPERTIES.getOrDefault(item, Map.of()).get(name);
+    }
+}

@@ -1,4 +1,10 @@
 // Stand-in for net.minecraft.client.renderer.texture.OverlayTexture (Minecraft, not served here): only what the mod calls.
 package net.minecraft.client.renderer.texture;
 
-public class OverlayTexture {}
+public class OverlayTexture {
+    public static final int f_118083_ = m_118093_(0, 10);
+
+    public static int m_118093_(int u, int v) {
+        return u | v << 16;
+    }
+}

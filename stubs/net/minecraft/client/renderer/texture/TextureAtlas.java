@@ -1,4 +1,8 @@
 // Stand-in for net.minecraft.client.renderer.texture.TextureAtlas (Minecraft, not served here): only what the mod calls.
 package net.minecraft.client.renderer.texture;
 
-public class TextureAtlas {}
+import net.minecraft.resources.ResourceLocation;
+
+public class TextureAtlas {
+    public static final ResourceLocation f_118259_ = new ResourceLocation("textures/atlas/blocks.png");
+}

@@ -1,4 +1,26 @@
 // Stand-in for net.minecraft.client.resources.sounds.SimpleSoundInstance (Minecraft, not served here): only what the mod calls.
 package net.minecraft.client.resources.sounds;
 
-public class SimpleSoundInstance extends AbstractSoundInstance {}
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+
+public class SimpleSoundInstance extends AbstractSoundInstance {
+    public SimpleSoundInstance(SoundEvent sound, SoundSource source, float volume, float pitch, RandomSource random,
+                               double x, double y, double z) {
+        super(sound, source, random);
+        this.f_119573_ = volume;
+        this.f_119574_ = pitch;
+        this.f_119575_ = x;
+        this.f_119576_ = y;
+        this.f_119577_ = z;
+    }
+
+    public static SimpleSoundInstance m_119752_(SoundEvent sound, float pitch) {
+        SimpleSoundInstance instance = new SimpleSoundInstance(sound, SoundSource.MASTER, 0.25F, pitch,
+                SoundInstance.m_235150_(), 0.0, 0.0, 0.0);
+        instance.f_119580_ = SoundInstance.Attenuation.NONE;
+        instance.f_119582_ = true;
+        return instance;
+    }
+}

@@ -1,6 +1,23 @@
 // Stand-in for net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket (Minecraft, not served here): only what the mod calls.
 package net.minecraft.network.protocol.game;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
+import net.minecraft.world.level.block.entity.BlockEntity;
 
-public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacketListener> {}
+public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacketListener> {
+    private final CompoundTag tag;
+
+    private ClientboundBlockEntityDataPacket(CompoundTag tag) {
+        this.tag = tag;
+    }
+
+    public static ClientboundBlockEntityDataPacket m_195640_(BlockEntity blockEntity) {
+        return new ClientboundBlockEntityDataPacket(blockEntity.m_5995_());
+    }
+
+    @Override
+    public String toString() {
+        return "ClientboundBlockEntityDataPacket[" + tag + "]";
+    }
+}

@@ -1,4 +1,17 @@
 // Stand-in for net.minecraft.server.packs.resources.Resource (Minecraft, not served here): only what the mod calls.
 package net.minecraft.server.packs.resources;
 
-public class Resource {}
+import java.io.IOException;
+import java.io.InputStream;
+
+public class Resource {
+    private final IoSupplier<InputStream> streamSupplier;
+
+    public Resource(IoSupplier<InputStream> streamSupplier) {
+        this.streamSupplier = streamSupplier;
+    }
+
+    public InputStream m_215507_() throws IOException {
+        return streamSupplier.get();
+    }
+}

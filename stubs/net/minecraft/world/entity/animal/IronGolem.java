@@ -1,6 +1,12 @@
 // Stand-in for net.minecraft.world.entity.animal.IronGolem (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.entity.animal;
 
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.Level;
 
-public class IronGolem extends PathfinderMob {}
+public class IronGolem extends PathfinderMob {
+    public IronGolem(EntityType<? extends IronGolem> type, Level level) {
+        super(type, level);
+    }
+}

@@ -1,4 +1,11 @@
 // Stand-in for net.minecraft.world.entity.monster.AbstractSkeleton (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.entity.monster;
 
-public abstract class AbstractSkeleton extends Monster {}
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public abstract class AbstractSkeleton extends Monster {
+    protected AbstractSkeleton(EntityType<? extends AbstractSkeleton> type, Level level) {
+        super(type, level);
+    }
+}

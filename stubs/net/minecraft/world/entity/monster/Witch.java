@@ -1,4 +1,11 @@
 // Stand-in for net.minecraft.world.entity.monster.Witch (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.entity.monster;
 
-public class Witch extends Monster {}
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Witch extends Monster {
+    public Witch(EntityType<? extends Witch> type, Level level) {
+        super(type, level);
+    }
+}

@@ -1,4 +1,11 @@
 // Stand-in for net.minecraft.world.entity.monster.Zombie (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.entity.monster;
 
-public class Zombie extends Monster {}
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Zombie extends Monster {
+    public Zombie(EntityType<? extends Zombie> type, Level level) {
+        super(type, level);
+    }
+}

@@ -1,4 +1,11 @@
 // Stand-in for net.minecraft.world.entity.monster.ZombieVillager (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.entity.monster;
 
-public class ZombieVillager extends Zombie {}
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class ZombieVillager extends Zombie {
+    public ZombieVillager(EntityType<? extends ZombieVillager> type, Level level) {
+        super(type, level);
+    }
+}

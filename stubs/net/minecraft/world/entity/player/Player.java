@@ -1,9 +1,225 @@
 // Stand-in for net.minecraft.world.entity.player.Player (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.entity.player;
 
+import com.mojang.authlib.GameProfile;
+import java.util.ArrayList;
+import java.util.List;
+import javax.annotation.Nullable;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityDimensions;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Pose;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.food.FoodData;
+import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.InventoryMenu;
+import net.minecraft.world.inventory.PlayerEnderChestContainer;
+import net.minecraft.world.item.ItemCooldowns;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class Player extends LivingEntity {
+    private final Inventory inventory = new Inventory(this);
+    private final PlayerEnderChestContainer enderChest = new PlayerEnderChestContainer();
+    private final Abilities abilities = new Abilities();
+    private final ItemCooldowns cooldowns = new ItemCooldowns();
+    private final FoodData foodData = new FoodData();
+    private final GameProfile gameProfile;
+    private final List<Component> messages = new ArrayList<>();
+    protected GameType gameMode = GameType.SURVIVAL;
+    public final InventoryMenu f_36095_;
+    public AbstractContainerMenu f_36096_;
+    public float f_36099_;
+    public float f_36100_;
+
+    public Player(Level level, BlockPos pos, float yRot, GameProfile profile) {
+        super(EntityType.f_20532_, level);
+        this.gameProfile = profile;
+        this.uuid = profile.getId();
+        this.f_36095_ = new InventoryMenu(inventory, !level.f_46443_, this);
+        this.f_36096_ = f_36095_;
+        m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, yRot, 0.0F);
+    }
+
+    public static AttributeSupplier.Builder m_36340_() {
+        return LivingEntity.m_21183_().m_22268_(Attributes.f_22281_, 1.0).m_22268_(Attributes.f_22279_, 0.1);
+    }
+
+    public GameProfile m_36316_() {
+        return gameProfile;
+    }
+
+    @Override
+    public String m_6302_() {
+        return gameProfile.getName();
+    }
+
+    @Override
+    public Component m_7755_() {
+        return Component.m_237113_(gameProfile.getName());
+    }
+
+    @Override
+    public Component m_5446_() {
+        return m_8077_() ? m_7770_() : m_7755_();
+    }
+
+    @Override
+    protected float m_6431_(Pose pose, EntityDimensions dimensions) {
+        return 1.62F;
+    }
+
+    @Override
+    public SoundSource m_5720_() {
+        return SoundSource.PLAYERS;
+    }
+
+    public Inventory m_150109_() {
+        return inventory;
+    }
+
+    public PlayerEnderChestContainer m_36327_() {
+        return enderChest;
+    }
+
+    public Abilities m_150110_() {
+        return abilities;
+    }
+
+    public ItemCooldowns m_36335_() {
+        return cooldowns;
+    }
+
+    public FoodData m_36324_() {
+        return foodData;
+    }
+
+    public void m_36399_(float exhaustion) {
+        if (!abilities.f_35934_ && !m_9236_().f_46443_) foodData.m_38703_(exhaustion);
+    }
+
+    public boolean m_7500_() {
+        return gameMode == GameType.CREATIVE;
+    }
+
+    @Override
+    public boolean m_5833_() {
+        return gameMode == GameType.SPECTATOR;
+    }
+
+    public void m_6330_(SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
+
+    public boolean m_36170_(PlayerModelPart part) {
+        return true;
+    }
+
+    @Override
+    public HumanoidArm m_5737_() {
+        return HumanoidArm.RIGHT;
+    }
+
+    public void m_5661_(Component message, boolean actionBar) {
+        messages.add(message);
+    }
+
+    public List<Component> messages() {
+        return messages;
+    }
+
+    @Override
+    public ItemStack m_6844_(EquipmentSlot slot) {
+        if (slot == EquipmentSlot.MAINHAND) return inventory.m_36056_();
+        if (slot == EquipmentSlot.OFFHAND) return inventory.f_35976_.get(0);
+        return inventory.f_35975_.get(slot.m_20749_());
+    }
+
+    @Override
+    public void m_8061_(EquipmentSlot slot, ItemStack stack) {
+        if (slot == EquipmentSlot.MAINHAND) inventory.f_35974_.set(inventory.f_35977_, stack);
+        else if (slot == EquipmentSlot.OFFHAND) inventory.f_35976_.set(0, stack);
+        else inventory.f_35975_.set(slot.m_20749_(), stack);
+    }
+
+    @Nullable
+    public ItemEntity m_36176_(ItemStack stack, boolean traceItem) {
+        if (stack.m_41619_()) return null;
+        ItemEntity item = new ItemEntity(m_9236_(), m_20185_(), m_20188_() - 0.3, m_20189_(), stack);
+        item.m_32010_(40);
+        Vec3 look = m_20252_(1.0F).m_82490_(0.3);
+        item.m_20334_(look.f_82479_, look.f_82480_ + 0.1, look.f_82481_);
+        if (!m_9236_().f_46443_) m_9236_().m_7967_(item);
+        return item;
+    }
+
+    public void m_36384_(boolean efficiency) {
+        if (m_21254_()) {
+            cooldowns.m_41524_(m_21211_().m_41720_(), 100);
+            m_5810_();
+        }
+    }
+
+    public boolean m_7099_(Player other) {
+        return true;
+    }
+
+    public boolean canReach(Entity entity, double padding) {
+        double reach = (m_7500_() ? 5.0 : 3.0) + padding;
+        Vec3 eye = m_146892_();
+        AABB box = entity.m_20191_();
+        double cx = Math.max(box.f_82288_, Math.min(eye.f_82479_, box.f_82291_));
+        double cy = Math.max(box.f_82289_, Math.min(eye.f_82480_, box.f_82292_));
+        double cz = Math.max(box.f_82290_, Math.min(eye.f_82481_, box.f_82293_));
+        return eye.m_82557_(new Vec3(cx, cy, cz)) < reach * reach;
+    }
+
+    @Override
+    public boolean m_6673_(DamageSource source) {
+        return super.m_6673_(source) || abilities.f_35934_ && !source.bypassesInvulnerability();
+    }
+
+    public void m_6145_(boolean wakeImmediately, boolean updateLevel) {
+        m_5796_();
+    }
+
+    @Override
+    public ItemStack m_5584_(Level level, ItemStack food) {
+        FoodProperties props = food.m_41720_().m_41473_();
+        if (props != null) foodData.eat(props);
+        return super.m_5584_(level, food);
+    }
+
+    @Override
+    protected void m_6153_() {
+        ++this.f_20919_;
+    }
+
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        cooldowns.m_41518_();
+        if (m_9236_().f_46443_) return;
+        foodData.m_38711_(this);
+        this.f_36100_ = this.f_36099_;
+        float bob = m_20096_() && !m_21224_() ? (float) Math.min(0.1, m_20184_().m_165924_()) : 0.0F;
+        this.f_36099_ += (bob - this.f_36099_) * 0.4F;
+    }
+
     public enum BedSleepingProblem {
+        NOT_POSSIBLE_NOW, OTHER_PROBLEM
     }
 }

@@ -1,4 +1,10 @@
 // Stand-in for net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterLists (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.level.biome;
 
-public class MultiNoiseBiomeSourceParameterLists {}
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public class MultiNoiseBiomeSourceParameterLists {
+    public static final ResourceKey<MultiNoiseBiomeSourceParameterList> f_273878_ = ResourceKey.m_135785_(Registries.f_273919_, new ResourceLocation("overworld"));
+}

@@ -1,4 +1,16 @@
 // Stand-in for net.minecraft.world.level.block.Mirror (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.level.block;
 
-public enum Mirror {}
+import net.minecraft.core.Direction;
+
+public enum Mirror {
+    NONE,
+    LEFT_RIGHT,
+    FRONT_BACK;
+
+    public Rotation m_54846_(Direction direction) {
+        Direction.Axis axis = direction.m_122434_();
+        boolean flips = this == LEFT_RIGHT && axis == Direction.Axis.Z || this == FRONT_BACK && axis == Direction.Axis.X;
+        return flips ? Rotation.CLOCKWISE_180 : Rotation.NONE;
+    }
+}

@@ -1,4 +1,8 @@
 // Stand-in for net.minecraft.world.level.block.RenderShape (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.level.block;
 
-public enum RenderShape {}
+public enum RenderShape {
+    INVISIBLE,
+    ENTITYBLOCK_ANIMATED,
+    MODEL
+}

@@ -1,4 +1,16 @@
 // Stand-in for net.minecraft.world.level.chunk.ChunkStatus (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.level.chunk;
 
-public class ChunkStatus {}
+public class ChunkStatus {
+    public static final ChunkStatus f_62326_ = new ChunkStatus("full");
+    private final String name;
+
+    private ChunkStatus(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

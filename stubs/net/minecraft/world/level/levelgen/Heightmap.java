@@ -3,5 +3,6 @@ package net.minecraft.world.level.levelgen;
 
 public class Heightmap {
     public enum Types {
+        WORLD_SURFACE_WG, MOTION_BLOCKING_NO_LEAVES
     }
 }

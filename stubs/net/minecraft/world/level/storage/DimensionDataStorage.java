@@ -1,4 +1,18 @@
 // Stand-in for net.minecraft.world.level.storage.DimensionDataStorage (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.level.storage;
 
-public class DimensionDataStorage {}
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+import java.util.function.Supplier;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.saveddata.SavedData;
+
+public class DimensionDataStorage {
+    private final Map<String, SavedData> cache = new HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public <T extends SavedData> T m_164861_(Function<CompoundTag, T> load, Supplier<T> factory, String name) {
+        return (T) cache.computeIfAbsent(name, k -> factory.get());
+    }
+}

@@ -1,4 +1,14 @@
 // Stand-in for net.minecraft.world.phys.shapes.CollisionContext (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.phys.shapes;
 
-public interface CollisionContext {}
+import net.minecraft.world.entity.Entity;
+
+public interface CollisionContext {
+    static CollisionContext m_82749_() {
+        return EntityCollisionContext.EMPTY;
+    }
+
+    static CollisionContext m_82750_(Entity entity) {
+        return new EntityCollisionContext(entity);
+    }
+}

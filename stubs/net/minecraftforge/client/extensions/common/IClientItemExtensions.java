@@ -1,4 +1,35 @@
 // Stand-in for net.minecraftforge.client.extensions.common.IClientItemExtensions (Forge, not served here): only what the mod calls.
 package net.minecraftforge.client.extensions.common;
 
-public interface IClientItemExtensions {}
+import com.mojang.blaze3d.vertex.PoseStack;
+import javax.annotation.Nullable;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.HumanoidArm;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+
+public interface IClientItemExtensions {
+    @Nullable
+    default HumanoidModel.ArmPose getArmPose(LivingEntity entity, InteractionHand hand, ItemStack stack) {
+        return null;
+    }
+
+    default boolean applyForgeHandTransform(PoseStack poseStack, LocalPlayer player, HumanoidArm arm, ItemStack stack,
+                                            float partialTick, float equipProcess, float swingProcess) {
+        return false;
+    }
+
+    default BlockEntityWithoutLevelRenderer getCustomRenderer() {
+        return Minecraft.m_91087_().m_91291_().getBlockEntityRenderer();
+    }
+
+    default HumanoidModel<?> getHumanoidArmorModel(LivingEntity entity, ItemStack stack, EquipmentSlot slot,
+                                                   HumanoidModel<?> original) {
+        return original;
+    }
+}

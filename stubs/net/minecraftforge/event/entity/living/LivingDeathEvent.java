@@ -1,4 +1,20 @@
 // Stand-in for net.minecraftforge.event.entity.living.LivingDeathEvent (Forge, not served here): only what the mod calls.
 package net.minecraftforge.event.entity.living;
 
-public class LivingDeathEvent extends LivingEvent {}
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+@Cancelable
+public class LivingDeathEvent extends LivingEvent {
+    private final DamageSource source;
+
+    public LivingDeathEvent(LivingEntity entity, DamageSource source) {
+        super(entity);
+        this.source = source;
+    }
+
+    public DamageSource getSource() {
+        return source;
+    }
+}

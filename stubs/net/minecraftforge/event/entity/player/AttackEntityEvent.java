@@ -1,4 +1,20 @@
 // Stand-in for net.minecraftforge.event.entity.player.AttackEntityEvent (Forge, not served here): only what the mod calls.
 package net.minecraftforge.event.entity.player;
 
-public class AttackEntityEvent extends PlayerEvent {}
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+@Cancelable
+public class AttackEntityEvent extends PlayerEvent {
+    private final Entity target;
+
+    public AttackEntityEvent(Player player, Entity target) {
+        super(player);
+        this.target = target;
+    }
+
+    public Entity getTarget() {
+        return target;
+    }
+}

@@ -1,4 +1,23 @@
 // Stand-in for net.minecraftforge.event.entity.player.PlayerWakeUpEvent (Forge, not served here): only what the mod calls.
 package net.minecraftforge.event.entity.player;
 
-public class PlayerWakeUpEvent extends PlayerEvent {}
+import net.minecraft.world.entity.player.Player;
+
+public class PlayerWakeUpEvent extends PlayerEvent {
+    private final boolean wakeImmediately;
+    private final boolean updateLevel;
+
+    public PlayerWakeUpEvent(Player player, boolean wakeImmediately, boolean updateLevel) {
+        super(player);
+        this.wakeImmediately = wakeImmediately;
+        this.updateLevel = updateLevel;
+    }
+
+    public boolean wakeImmediately() {
+        return wakeImmediately;
+    }
+
+    public boolean updateLevel() {
+        return updateLevel;
+    }
+}

@@ -1,4 +1,42 @@
 // Stand-in for net.minecraft.client.model.geom.builders.CubeListBuilder (Minecraft, not served here): only what the mod calls.
 package net.minecraft.client.model.geom.builders;
 
-public class CubeListBuilder {}
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.client.model.geom.ModelPart;
+
+public class CubeListBuilder {
+    final List<ModelPart.Cube> cubes = new ArrayList<>();
+    private int xTexOffs;
+    private int yTexOffs;
+    private boolean mirror;
+
+    public static CubeListBuilder m_171558_() {
+        return new CubeListBuilder();
+    }
+
+    public CubeListBuilder m_171514_(int u, int v) {
+        this.xTexOffs = u;
+        this.yTexOffs = v;
+        return this;
+    }
+
+    public CubeListBuilder m_171480_() {
+        return m_171555_(true);
+    }
+
+    public CubeListBuilder m_171555_(boolean mirror) {
+        this.mirror = mirror;
+        return this;
+    }
+
+    public CubeListBuilder m_171481_(float x, float y, float z, float w, float h, float d) {
+        return m_171488_(x, y, z, w, h, d, CubeDeformation.f_171458_);
+    }
+
+    public CubeListBuilder m_171488_(float x, float y, float z, float w, float h, float d, CubeDeformation grow) {
+        float g = grow.grow;
+        cubes.add(new ModelPart.Cube(xTexOffs, yTexOffs, x - g, y - g, z - g, x + w + g, y + h + g, z + d + g, mirror));
+        return this;
+    }
+}

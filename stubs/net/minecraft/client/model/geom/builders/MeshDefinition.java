@@ -1,4 +1,13 @@
 // Stand-in for net.minecraft.client.model.geom.builders.MeshDefinition (Minecraft, not served here): only what the mod calls.
 package net.minecraft.client.model.geom.builders;
 
-public class MeshDefinition {}
+import java.util.List;
+import net.minecraft.client.model.geom.PartPose;
+
+public class MeshDefinition {
+    private final PartDefinition root = new PartDefinition(List.of(), PartPose.m_171419_(0.0F, 0.0F, 0.0F));
+
+    public PartDefinition m_171576_() {
+        return root;
+    }
+}

@@ -1,7 +1,53 @@
 // Stand-in for net.minecraft.world.entity.ai.attributes.AttributeModifier (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.entity.ai.attributes;
 
+import java.util.UUID;
+
 public class AttributeModifier {
+    private final UUID id;
+    private final String name;
+    private final double amount;
+    private final Operation operation;
+
+    public AttributeModifier(UUID id, String name, double amount, Operation operation) {
+        this.id = id;
+        this.name = name;
+        this.amount = amount;
+        this.operation = operation;
+    }
+
+    public UUID m_22209_() {
+        return id;
+    }
+
+    public String m_22214_() {
+        return name;
+    }
+
+    public double m_22218_() {
+        return amount;
+    }
+
+    public Operation m_22217_() {
+        return operation;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof AttributeModifier other && other.id.equals(id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "AttributeModifier{amount=" + amount + ", operation=" + operation + ", name='" + name + "', id=" + id + "}";
+    }
+
     public enum Operation {
+        ADDITION, MULTIPLY_BASE, MULTIPLY_TOTAL
     }
 }

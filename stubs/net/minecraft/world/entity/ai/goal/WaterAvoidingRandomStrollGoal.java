@@ -1,4 +1,41 @@
 // Stand-in for net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.entity.ai.goal;
 
-public class WaterAvoidingRandomStrollGoal extends Goal {}
+import java.util.EnumSet;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.ai.util.DefaultRandomPos;
+import net.minecraft.world.phys.Vec3;
+
+public class WaterAvoidingRandomStrollGoal extends Goal {
+    private final PathfinderMob mob;
+    private final double speedModifier;
+    private Vec3 wanted;
+
+    public WaterAvoidingRandomStrollGoal(PathfinderMob mob, double speedModifier) {
+        this.mob = mob;
+        this.speedModifier = speedModifier;
+        m_7021_(EnumSet.of(Flag.MOVE));
+    }
+
+    @Override
+    public boolean m_8036_() {
+        if (mob.m_5448_() != null || mob.m_217043_().m_188503_(120) != 0) return false;
+        wanted = DefaultRandomPos.m_148403_(mob, 10, 7);
+        return wanted != null;
+    }
+
+    @Override
+    public boolean m_8045_() {
+        return !mob.m_21573_().m_26571_();
+    }
+
+    @Override
+    public void m_8056_() {
+        mob.m_21573_().m_26519_(wanted.f_82479_, wanted.f_82480_, wanted.f_82481_, speedModifier);
+    }
+
+    @Override
+    public void m_8041_() {
+        mob.m_21573_().m_26573_();
+    }
+}

@@ -1,4 +1,20 @@
 // Stand-in for net.minecraft.world.level.block.entity.BarrelBlockEntity (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.level.block.entity;
 
-public class BarrelBlockEntity extends RandomizableContainerBlockEntity {}
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.NonNullList;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BarrelBlockEntity extends RandomizableContainerBlockEntity {
+    private final NonNullList<ItemStack> items = NonNullList.m_122780_(27, ItemStack.f_41583_);
+
+    public BarrelBlockEntity(BlockPos pos, BlockState state) {
+        super(BlockEntityType.BARREL, pos, state);
+    }
+
+    @Override
+    protected NonNullList<ItemStack> m_7086_() {
+        return items;
+    }
+}

@@ -1,4 +1,70 @@
 // Stand-in for net.minecraft.world.level.block.entity.BlockEntity (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.level.block.entity;
 
-public abstract class BlockEntity {}
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
+public abstract class BlockEntity {
+    private final BlockEntityType<?> type;
+    protected Level f_58857_;
+    protected final BlockPos f_58858_;
+    protected boolean f_58859_;
+    private BlockState blockState;
+
+    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        this.type = type;
+        this.f_58858_ = pos.m_7949_();
+        this.blockState = state;
+    }
+
+    public void m_142339_(Level level) {
+        this.f_58857_ = level;
+    }
+
+    public BlockState m_58900_() {
+        return blockState;
+    }
+
+    public void m_155250_(BlockState state) {
+        this.blockState = state;
+    }
+
+    public BlockEntityType<?> m_58903_() {
+        return type;
+    }
+
+    public void m_142466_(CompoundTag tag) {
+    }
+
+    protected void m_183515_(CompoundTag tag) {
+    }
+
+    public final CompoundTag m_187482_() {
+        CompoundTag tag = new CompoundTag();
+        m_183515_(tag);
+        return tag;
+    }
+
+    public void m_6596_() {
+    }
+
+    public boolean m_58901_() {
+        return f_58859_;
+    }
+
+    public void m_7651_() {
+        this.f_58859_ = true;
+    }
+
+    public CompoundTag m_5995_() {
+        return new CompoundTag();
+    }
+
+    public Packet<ClientGamePacketListener> m_58483_() {
+        return null;
+    }
+}

@@ -1,4 +1,11 @@
 // Stand-in for net.minecraft.world.level.block.entity.BlockEntityTicker (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.level.block.entity;
 
-public interface BlockEntityTicker<T extends BlockEntity> {}
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
+@FunctionalInterface
+public interface BlockEntityTicker<T extends BlockEntity> {
+    void m_155252_(Level level, BlockPos pos, BlockState state, T blockEntity);
+}

@@ -1,4 +1,28 @@
 // Stand-in for net.minecraft.world.level.levelgen.flat.FlatLevelGeneratorSettings (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.level.levelgen.flat;
 
-public class FlatLevelGeneratorSettings {}
+import java.util.List;
+import java.util.Optional;
+import net.minecraft.core.Holder;
+import net.minecraft.core.HolderSet;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.placement.PlacedFeature;
+import net.minecraft.world.level.levelgen.structure.StructureSet;
+
+public class FlatLevelGeneratorSettings {
+    private final Holder<Biome> biome;
+    private final List<BlockState> layers = List.of();
+
+    public FlatLevelGeneratorSettings(Optional<HolderSet<StructureSet>> structureOverrides, Holder<Biome> biome, List<Holder<PlacedFeature>> lakes) {
+        this.biome = biome;
+    }
+
+    public Holder<Biome> biome() {
+        return biome;
+    }
+
+    public List<BlockState> layers() {
+        return layers;
+    }
+}

@@ -1,4 +1,36 @@
 // Stand-in for net.minecraft.world.level.storage.loot.LootTable (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.level.storage.loot;
 
-public class LootTable {}
+import java.util.ArrayList;
+import java.util.List;
+
+public class LootTable {
+    private final List<LootPool> pools = new ArrayList<>();
+
+    private LootTable() {
+    }
+
+    public static Builder m_79147_() {
+        return new Builder();
+    }
+
+    public void addPool(LootPool pool) {
+        for (LootPool existing : pools) {
+            if (existing.getName() != null && existing.getName().equals(pool.getName())) return;
+        }
+        pools.add(pool);
+    }
+
+    public LootPool getPool(String name) {
+        for (LootPool pool : pools) {
+            if (name.equals(pool.getName())) return pool;
+        }
+        return null;
+    }
+
+    public static class Builder {
+        public LootTable m_79167_() {
+            return new LootTable();
+        }
+    }
+}

@@ -3,4 +3,12 @@ package net.minecraft.world.level.block.state.properties;
 
 import net.minecraft.util.StringRepresentable;
 
-public enum BedPart implements StringRepresentable {}
+public enum BedPart implements StringRepresentable {
+    HEAD,
+    FOOT;
+
+    @Override
+    public String toString() {
+        return name().toLowerCase(java.util.Locale.ROOT);
+    }
+}

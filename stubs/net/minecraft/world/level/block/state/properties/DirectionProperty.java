@@ -1,6 +1,17 @@
 // Stand-in for net.minecraft.world.level.block.state.properties.DirectionProperty (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.level.block.state.properties;
 
+import java.util.Arrays;
+import java.util.Collection;
+
 import net.minecraft.core.Direction;
 
-public class DirectionProperty extends EnumProperty<Direction> {}
+public class DirectionProperty extends EnumProperty<Direction> {
+    protected DirectionProperty(String name, Collection<Direction> values) {
+        super(name, Direction.class, values);
+    }
+
+    public static DirectionProperty m_61546_(String name, Direction... values) {
+        return new DirectionProperty(name, Arrays.asList(values));
+    }
+}

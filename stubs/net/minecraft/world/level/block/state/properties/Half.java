@@ -3,4 +3,12 @@ package net.minecraft.world.level.block.state.properties;
 
 import net.minecraft.util.StringRepresentable;
 
-public enum Half implements StringRepresentable {}
+public enum Half implements StringRepresentable {
+    TOP,
+    BOTTOM;
+
+    @Override
+    public String toString() {
+        return name().toLowerCase(java.util.Locale.ROOT);
+    }
+}

@@ -4,4 +4,4 @@ package net.minecraft.world.level.levelgen.structure.pieces;
 import java.util.List;
 import net.minecraft.world.level.levelgen.structure.StructurePiece;
 
-public record PiecesContainer(List<StructurePiece> pieces) {}
+public record PiecesContainer(List<StructurePiece> f_192741_) {}

@@ -1,4 +1,18 @@
 // Stand-in for net.minecraft.world.level.levelgen.structure.pieces.StructurePiecesBuilder (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.level.levelgen.structure.pieces;
 
-public class StructurePiecesBuilder {}
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.world.level.levelgen.structure.StructurePiece;
+
+public class StructurePiecesBuilder {
+    private final List<StructurePiece> pieces = new ArrayList<>();
+
+    public void m_142679_(StructurePiece piece) {
+        pieces.add(piece);
+    }
+
+    public PiecesContainer m_192780_() {
+        return new PiecesContainer(List.copyOf(pieces));
+    }
+}

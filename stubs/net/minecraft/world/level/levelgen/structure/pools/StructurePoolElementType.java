@@ -1,4 +1,10 @@
 // Stand-in for net.minecraft.world.level.levelgen.structure.pools.StructurePoolElementType (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.level.levelgen.structure.pools;
 
-public interface StructurePoolElementType<P extends StructurePoolElement> {}
+import com.mojang.serialization.Codec;
+
+public interface StructurePoolElementType<P extends StructurePoolElement> {
+    StructurePoolElementType<SinglePoolElement> f_210523_ = () -> SinglePoolElement.f_210409_;
+
+    Codec<P> m_210492_();
+}

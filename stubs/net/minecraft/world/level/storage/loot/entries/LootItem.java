@@ -1,4 +1,22 @@
 // Stand-in for net.minecraft.world.level.storage.loot.entries.LootItem (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.level.storage.loot.entries;
 
-public class LootItem extends LootPoolEntryContainer {}
+import java.util.List;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.storage.loot.functions.LootItemFunction;
+
+public class LootItem extends LootPoolSingletonContainer {
+    private final Item item;
+
+    LootItem(Item item, int weight, List<LootItemFunction> functions) {
+        super(weight, functions);
+        this.item = item;
+    }
+
+    public static LootPoolSingletonContainer.Builder<?> m_79579_(ItemLike item) {
+        Item resolved = item.m_5456_();
+        return simpleBuilder((weight, functions) -> new LootItem(resolved, weight, functions));
+    }
+}

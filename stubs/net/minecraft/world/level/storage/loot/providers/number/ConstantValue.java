@@ -1,4 +1,8 @@
 // Stand-in for net.minecraft.world.level.storage.loot.providers.number.ConstantValue (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.level.storage.loot.providers.number;
 
-public record ConstantValue(float value) {}
+public record ConstantValue(float value) implements NumberProvider {
+    public static ConstantValue m_165692_(float value) {
+        return new ConstantValue(value);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for net.minecraft.client.renderer.block.BlockRenderDispatcher (Minecraft, not served here): only what the mod calls.
+package net.minecraft.client.renderer.block;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockRenderDispatcher {
+    public void m_110912_(BlockState state, PoseStack pose, MultiBufferSource buffers, int light, int overlay) {
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for net.minecraft.server.PlayerAdvancements (Minecraft, not served here): only what the mod calls.
+package net.minecraft.server;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import net.minecraft.advancements.Advancement;
+
+public class PlayerAdvancements {
+    private final Map<Advancement, Set<String>> granted = new HashMap<>();
+
+    public boolean m_135988_(Advancement advancement, String criterion) {
+        return granted.computeIfAbsent(advancement, a -> new HashSet<>()).add(criterion);
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for net.minecraft.world.item.ItemCooldowns (Minecraft, not served here): only what the mod calls.
+package net.minecraft.world.item;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ItemCooldowns {
+    private final Map<Item, int[]> cooldowns = new HashMap<>();
+    private int tickCount;
+
+    public boolean m_41519_(Item item) {
+        int[] c = cooldowns.get(item);
+        return c != null && c[1] > tickCount;
+    }
+
+    public void m_41518_() {
+        tickCount++;
+        cooldowns.values().removeIf(c -> c[1] <= tickCount);
+    }
+
+    public void m_41524_(Item item, int ticks) {
+        cooldowns.put(item, new int[] {tickCount, tickCount + ticks});
+    }
+
+}
