@@ -16,6 +16,8 @@ import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.resources.ClasspathResourceManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 
 // The client singleton: a host sets its player and level, opens screens and reloads the renderers.
 public class Minecraft {
@@ -37,6 +39,13 @@ public class Minecraft {
 
     public Minecraft() {
         instance = this;
+    }
+
+    // One client tick, as the game loop runs it 20 times a second.
+    public void m_91398_() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        soundManager.m_120389_(m_91104_());
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
     public static Minecraft m_91087_() {

@@ -7,6 +7,7 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.BooleanSupplier;
 import javax.annotation.Nullable;
+import net.minecraft.commands.Commands;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
@@ -20,6 +21,8 @@ import net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterList;
 import net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterLists;
 import net.minecraft.world.level.levelgen.NoiseGeneratorSettings;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 
 public abstract class MinecraftServer {
     private final RegistryAccess registryAccess = new RegistryAccess.ImmutableRegistryAccess();
@@ -28,6 +31,7 @@ public abstract class MinecraftServer {
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
     private final StructureTemplateManager structureManager = new StructureTemplateManager();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    private final Commands commands;
     private int tickCount;
 
     protected MinecraftServer() {
@@ -42,6 +46,11 @@ public abstract class MinecraftServer {
         ((Registry.Mapped<MultiNoiseBiomeSourceParameterList>) registryAccess.<MultiNoiseBiomeSourceParameterList>m_175515_(Registries.f_273919_))
                 .register(MultiNoiseBiomeSourceParameterLists.f_273878_, new MultiNoiseBiomeSourceParameterList(biomes.m_246971_(Biomes.f_48202_)));
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, seed));
+        commands = new Commands();
+    }
+
+    public Commands m_129892_() {
+        return commands;
     }
 
     public RegistryAccess m_206579_() {
@@ -86,8 +95,10 @@ public abstract class MinecraftServer {
     }
 
     public void m_5705_(BooleanSupplier hasTimeLeft) {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         tickCount++;
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
         for (ServerLevel level : levels.values()) level.m_8793_(hasTimeLeft);
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
     }
 }

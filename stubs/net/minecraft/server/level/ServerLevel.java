@@ -20,6 +20,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.entity.EntityTypeTest;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 
 public class ServerLevel extends Level implements WorldGenLevel {
     private static final int FLOOR_TOP = 63;
@@ -118,10 +120,12 @@ public class ServerLevel extends Level implements WorldGenLevel {
     }
 
     public void m_8793_(BooleanSupplier hasTimeLeft) {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, this));
         gameTime++;
         if (m_46469_().m_46207_(GameRules.f_46140_)) dayTime++;
         runScheduledTicks();
         tickEntities();
         tickBlockEntities();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, this));
     }
 }

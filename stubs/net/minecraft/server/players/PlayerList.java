@@ -7,6 +7,9 @@ import java.util.UUID;
 import javax.annotation.Nullable;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class PlayerList {
     private final MinecraftServer server;
@@ -25,5 +28,12 @@ public class PlayerList {
     public ServerPlayer m_11259_(UUID id) {
         for (ServerPlayer p : m_11314_()) if (p.m_20148_().equals(id)) return p;
         return null;
+    }
+
+    // The host's join: the player enters its level with a connection, then Forge's logged-in event fires.
+    public void placeNewPlayer(ServerPlayer player) {
+        player.f_8906_ = new ServerGamePacketListenerImpl(player);
+        player.m_284548_().m_7967_(player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 }

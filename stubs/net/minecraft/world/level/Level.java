@@ -42,6 +42,9 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraft.world.scores.Scoreboard;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
+import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 
 public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
@@ -324,6 +327,7 @@ public abstract class Level implements LevelAccessor {
 
     public boolean m_7967_(Entity entity) {
         if (entities.contains(entity) || entity.m_213877_()) return false;
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) return false;
         entities.add(entity);
         return true;
     }
@@ -390,7 +394,9 @@ public abstract class Level implements LevelAccessor {
 
     protected void tickEntities() {
         for (Entity e : new ArrayList<>(entities)) if (!e.m_213877_()) e.m_8119_();
-        entities.removeIf(Entity::m_213877_);
+        for (Entity e : new ArrayList<>(entities)) {
+            if (e.m_213877_() && entities.remove(e)) MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(e, this));
+        }
     }
 
     protected void tickBlockEntities() {

@@ -31,6 +31,8 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
@@ -210,13 +212,16 @@ public abstract class Player extends LivingEntity {
 
     @Override
     public void m_8119_() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         super.m_8119_();
         cooldowns.m_41518_();
-        if (m_9236_().f_46443_) return;
-        foodData.m_38711_(this);
-        this.f_36100_ = this.f_36099_;
-        float bob = m_20096_() && !m_21224_() ? (float) Math.min(0.1, m_20184_().m_165924_()) : 0.0F;
-        this.f_36099_ += (bob - this.f_36099_) * 0.4F;
+        if (!m_9236_().f_46443_) {
+            foodData.m_38711_(this);
+            this.f_36100_ = this.f_36099_;
+            float bob = m_20096_() && !m_21224_() ? (float) Math.min(0.1, m_20184_().m_165924_()) : 0.0F;
+            this.f_36099_ += (bob - this.f_36099_) * 0.4F;
+        }
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 
     public enum BedSleepingProblem {
