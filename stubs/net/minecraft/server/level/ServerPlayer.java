@@ -24,6 +24,7 @@ public class ServerPlayer extends Player {
     private final Set<ResourceLocation> knownRecipes = new LinkedHashSet<>();
     public final MinecraftServer f_8924_;
     public ServerGamePacketListenerImpl f_8906_;
+    public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode(this);
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, BlockPos.f_121853_, 0.0F, profile);

@@ -12,6 +12,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -417,6 +419,10 @@ public abstract class Entity {
     public DamageSources m_269291_() {
         if (damageSources == null) damageSources = new DamageSources();
         return damageSources;
+    }
+
+    public InteractionResult m_6096_(net.minecraft.world.entity.player.Player player, InteractionHand hand) {
+        return InteractionResult.PASS;
     }
 
     public boolean m_6469_(DamageSource source, float amount) {

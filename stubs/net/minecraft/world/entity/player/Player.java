@@ -10,6 +10,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.EntityType;
@@ -33,6 +35,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
 
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
@@ -222,6 +225,25 @@ public abstract class Player extends LivingEntity {
             this.f_36099_ += (bob - this.f_36099_) * 0.4F;
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
+    }
+
+    // A melee hit, as the game runs it: Forge's attack event, the hit with the attack damage, then the weapon's hurtEnemy.
+    public void m_5706_(Entity target) {
+        if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))) return;
+        ItemStack weapon = m_21205_();
+        if (target.m_6469_(m_269291_().m_269075_(this), (float) m_21133_(Attributes.f_22281_))
+                && target instanceof LivingEntity living && !weapon.m_41619_()) {
+            weapon.m_41720_().m_7579_(weapon, living, this);
+        }
+    }
+
+    // Right-click on an entity: the entity's own interaction first, then the held item's.
+    public InteractionResult m_36157_(Entity entity, InteractionHand hand) {
+        InteractionResult r = entity.m_6096_(this, hand);
+        if (r != InteractionResult.PASS) return r;
+        ItemStack stack = m_21120_(hand);
+        if (!stack.m_41619_() && entity instanceof LivingEntity living) return stack.m_41720_().m_6880_(stack, this, living, hand);
+        return InteractionResult.PASS;
     }
 
     public enum BedSleepingProblem {
