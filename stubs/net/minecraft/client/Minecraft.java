@@ -75,6 +75,10 @@ public class Minecraft {
         return CompletableFuture.completedFuture(null);
     }
 
+    public Window m_91268_() {
+        return window;
+    }
+
     public SoundManager m_91106_() {
         return soundManager;
     }

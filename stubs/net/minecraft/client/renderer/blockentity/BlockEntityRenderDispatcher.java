@@ -4,6 +4,7 @@ package net.minecraft.client.renderer.blockentity;
 import java.util.Map;
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
 public class BlockEntityRenderDispatcher {
@@ -13,5 +14,11 @@ public class BlockEntityRenderDispatcher {
         Minecraft mc = Minecraft.m_91087_();
         renderers = BlockEntityRenderers.m_173598_(new BlockEntityRendererProvider.Context(this, mc.m_91289_(),
                 mc.m_91291_(), mc.m_91290_(), mc.m_167973_(), mc.f_91062_));
+    }
+
+    // The renderer built for the block entity's type, or null when none is registered.
+    @SuppressWarnings("unchecked")
+    public <E extends BlockEntity> BlockEntityRenderer<E> m_112265_(E blockEntity) {
+        return (BlockEntityRenderer<E>) renderers.get(blockEntity.m_58903_());
     }
 }
