@@ -46,6 +46,7 @@ public abstract class MinecraftServer {
         ((Registry.Mapped<MultiNoiseBiomeSourceParameterList>) registryAccess.<MultiNoiseBiomeSourceParameterList>m_175515_(Registries.f_273919_))
                 .register(MultiNoiseBiomeSourceParameterLists.f_273878_, new MultiNoiseBiomeSourceParameterList(biomes.m_246971_(Biomes.f_48202_)));
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, seed));
+        levels.put(Level.f_46429_, new ServerLevel(this, Level.f_46429_, seed));
         commands = new Commands();
     }
 

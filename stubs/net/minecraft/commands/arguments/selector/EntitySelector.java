@@ -9,7 +9,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.level.ServerPlayer;
 
-// A parsed player name or selector (@p, @r, @s, @a), resolved against the source level's players.
+// A parsed player name or selector (@p, @r, @s, @a), resolved against the server's players (every level).
 public class EntitySelector {
     private final String text;
 
@@ -18,7 +18,7 @@ public class EntitySelector {
     }
 
     public ServerPlayer m_121139_(CommandSourceStack source) throws CommandSyntaxException {
-        List<ServerPlayer> players = source.m_81372_().m_6907_();
+        List<ServerPlayer> players = source.m_81372_().m_7654_().m_6846_().m_11314_();
         ServerPlayer found = switch (text) {
             case "@s" -> source.m_81373_() instanceof ServerPlayer self ? self : null;
             case "@p" -> players.stream().min(Comparator.comparingDouble(p -> p.m_20238_(source.m_81371_()))).orElse(null);

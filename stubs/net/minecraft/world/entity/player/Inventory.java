@@ -89,6 +89,16 @@ public class Inventory implements Container {
         return s;
     }
 
+    // The player's tick: every stack held (main, armor, offhand) gets its item's inventory tick, as the game runs it.
+    public void m_36068_() {
+        for (NonNullList<ItemStack> list : compartments) {
+            for (int i = 0; i < list.size(); i++) {
+                ItemStack stack = list.get(i);
+                if (!stack.m_41619_()) stack.m_41720_().m_6883_(stack, f_35978_.m_9236_(), f_35978_, i, f_35977_ == i);
+            }
+        }
+    }
+
     public void m_6596_() {
     }
 

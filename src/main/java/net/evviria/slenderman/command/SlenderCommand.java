@@ -161,7 +161,7 @@ public final class SlenderCommand {
             if (lairs.isEmpty()) src.m_288197_(() -> Component.m_237115_("command.dg_slender.squid_no_lairs"), false);
             return lairs.size();
         }
-        SquidwardEntity s = JohnEvents.summonAny(ModEntities.SQUIDWARD.get(), world, victim, 10, 16);
+        SquidwardEntity s = JohnEvents.summonAny(ModEntities.SQUIDWARD.get(), victim.m_284548_(), victim, 10, 16);
         if (s == null) { src.m_81352_(Component.m_237115_("command.dg_slender.summon_failed")); return 0; }
         // "normal" and any unrecognised form leave the summoned Squidward in its plain state.
         switch (form) {
