@@ -99,7 +99,9 @@ class SlenderManGearTest {
         assertEquals(2, p.m_21124_(MobEffects.f_19597_).m_19564_());
         assertTrue(s.pressure() >= 0.85F);
         host.tick(7);
-        assertTrue(s.m_20270_(p) < 4.0, "blinked in front: " + s.m_20270_(p));
+        assertTrue(s.m_20270_(p) < 6.5, "blinked in front: " + s.m_20270_(p));
+        // He lands near a spot three blocks ahead; the petrified victim is walked up to and grabbed.
+        for (int i = 0; i < 20 && s.state() != SlenderManEntity.State.ATTACK; i++) host.tick(1);
         assertEquals(SlenderManEntity.State.ATTACK, s.state());
         assertEquals(20.0F, p.m_21223_());
         host.tick(19);
