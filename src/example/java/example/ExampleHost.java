@@ -17,23 +17,29 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
 import net.minecraft.locale.Language;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.network.chat.contents.TranslatableContents;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.levelgen.feature.Feature;
+import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.network.simple.SimpleChannel;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 /**
  * The example host: it does the host's part on the stand-in (loads the mod through FML's loader, starts an
  * integrated server with one overworld and one operator player, sets a client beside it), then reads typed
  * command lines from standard input, runs each through the server's command dispatcher, prints what was
- * sent back and ticks the game for a second. A line "tick N" only ticks N times.
+ * sent back and ticks the game for a second. A line "tick N" only ticks N times; "place FEATURE X Y Z" places a
+ * registered feature there.
  */
 public final class ExampleHost {
     public final IntegratedServer server;
@@ -113,6 +119,16 @@ public final class ExampleHost {
         }
     }
 
+    /**
+     * Places a registered feature (e.g. dg_slender:squid_lair) into the level at a position, as world generation
+     * calls it; returns whether the feature placed itself. The level has no chunk generator to pass.
+     */
+    @SuppressWarnings("unchecked")
+    public boolean place(String feature, BlockPos at) {
+        Feature<NoneFeatureConfiguration> f = (Feature<NoneFeatureConfiguration>) ForgeRegistries.FEATURES.getValue(new ResourceLocation(feature));
+        return f != null && f.m_225028_(NoneFeatureConfiguration.f_67816_, level, null, level.m_213780_(), at);
+    }
+
     public static void main(String[] args) throws IOException {
         ExampleHost host = start();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -122,6 +138,9 @@ public final class ExampleHost {
             System.out.println("> " + line);
             if (line.matches("tick \\d+")) {
                 host.tick(Integer.parseInt(line.substring(5)));
+            } else if (line.matches("place \\S+ -?\\d+ -?\\d+ -?\\d+")) {
+                String[] w = line.split(" ");
+                System.out.println("placed: " + host.place(w[1], new BlockPos(Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]))));
             } else {
                 host.run(line).forEach(System.out::println);
                 host.tick(20);

@@ -566,6 +566,11 @@ public abstract class Entity {
         f_19788_ += (float) walked * 0.6F;
         onGround = grounded;
         m_6034_(nx, ny, nz);
+        if (onGround) {
+            BlockPos on = BlockPos.m_274561_(nx, ny - 0.2, nz);
+            BlockState onState = level.m_8055_(on);
+            onState.m_60734_().m_141947_(level, on, onState, this);
+        }
         if (onGround && walked > 0.0 && f_19788_ > m_6059_()) {
             BlockPos feet = BlockPos.m_274561_(nx, ny - 0.2, nz);
             m_7355_(feet, level.m_8055_(feet));
