@@ -60,6 +60,15 @@ class RakeJobTest {
         assertTrue(host.player.m_21223_() < 20.0F, "the hunting Rake struck");
         assertTrue(host.player.m_21023_(ModEffects.BLEEDING.get()));
         assertTrue(host.player.m_21023_(ModEffects.PARANOIA.get()));
+        // No valid target left (a creative player): it reverts, 2 form a tick, back to observing.
+        host.player.m_143403_(net.minecraft.world.level.GameType.CREATIVE);
+        for (int i = 0; i < 40 && rake.state() == RakeEntity.HUNT; i++) host.tick(1);
+        assertEquals(RakeEntity.REVERT, rake.state());
+        host.tick(78); // 80 ticks at 2 a tick, this one included
+        assertEquals(RakeEntity.REVERT, rake.state());
+        host.tick(1);
+        assertEquals(RakeEntity.OBSERVE, rake.state());
+        assertEquals(0.0F, rake.form(1.0F));
     }
 
     @Test
@@ -156,7 +165,7 @@ class RakeJobTest {
         for (int y = 64; y < 72; y++) host.level.m_7731_(new BlockPos(0, y, 1), Blocks.f_50069_.m_49966_(), 3);
         p.m_7292_(new MobEffectInstance(ModEffects.NIGHTCRAWLER.get(), 600));
         for (int i = 0; i < 20; i++) {
-            p.m_20334_(0.0, p.m_20184_().f_82480_, 0.6);
+            p.m_20334_(0.0, p.m_20184_().f_82480_, 0.2);
             host.tick(1);
         }
         assertTrue(p.m_20186_() > 66.0, "climbed to " + p.m_20186_());

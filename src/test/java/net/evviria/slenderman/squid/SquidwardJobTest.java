@@ -55,6 +55,13 @@ class SquidwardJobTest {
         assertEquals(State.TRANSFORM, s.state(), "a victim in sight within 14 blocks");
         host.tick(SquidwardEntity.STAGE3_AT + 22);
         assertTrue(p.m_21023_(ModEffects.RED_MIST.get()), "the player saw him turn");
+        for (int i = 0; i < 200 && s.mistLevel() < 0.9F; i++) host.tick(1);
+        ItemStack pills = new ItemStack(ModItems.SQUID_PILLS.get(), 2);
+        p.m_21008_(InteractionHand.MAIN_HAND, pills);
+        s.m_6021_(0.5, 64.0, 2.0);
+        p.m_36157_(s, InteractionHand.MAIN_HAND);
+        assertTrue(said(host).contains("[chat] message.dg_slender.squid_pills_fail"), "too far gone at mist 0.9");
+        assertEquals(2, pills.m_41613_());
         for (int i = 0; i < 200 && s.state() == State.TRANSFORM; i++) host.tick(1);
         assertEquals(State.MIST, s.state());
         assertEquals(0.20 + 0.16, s.m_21133_(Attributes.f_22279_), 1e-6);
@@ -63,8 +70,6 @@ class SquidwardJobTest {
 
         // At half health the pills always work: he reverts, then calms.
         s.m_21153_(25.0F);
-        ItemStack pills = new ItemStack(ModItems.SQUID_PILLS.get(), 2);
-        p.m_21008_(InteractionHand.MAIN_HAND, pills);
         s.m_6021_(0.5, 64.0, 2.0);
         p.m_36157_(s, InteractionHand.MAIN_HAND);
         assertEquals(State.REVERT, s.state());
@@ -80,6 +85,10 @@ class SquidwardJobTest {
         ExampleHost host = ExampleHost.start();
         ServerPlayer p = host.player;
         ItemStack gun = new ItemStack(ModItems.SQUID_SHOTGUN.get());
+        use(p, gun);
+        assertTrue(said(host).contains("[chat] message.dg_slender.shotgun.no_ammo"), "empty, no shells: a dry click");
+        assertEquals(0, ShotgunItem.phase(gun));
+        host.tick(10);
         p.m_150109_().f_35974_.set(8, new ItemStack(ModItems.SHOTGUN_SHELL.get(), 2));
         use(p, gun);
         assertEquals(1, ShotgunItem.phase(gun), "empty: a click opens the breech");
