@@ -47,6 +47,15 @@ public class Inventory implements Container {
         return true;
     }
 
+    // Ticks every stack held, as the game does once a player tick.
+    public void m_36404_() {
+        for (NonNullList<ItemStack> list : compartments) {
+            for (int i = 0; i < list.size(); i++) {
+                if (!list.get(i).m_41619_()) list.get(i).m_41666_(f_35978_.m_9236_(), f_35978_, i, f_35977_ == i);
+            }
+        }
+    }
+
     public int m_6643_() {
         return f_35974_.size() + f_35975_.size() + f_35976_.size();
     }
@@ -87,16 +96,6 @@ public class Inventory implements Container {
         ItemStack s = m_8020_(slot);
         m_6836_(slot, ItemStack.f_41583_);
         return s;
-    }
-
-    // The player's tick: every stack held (main, armor, offhand) gets its item's inventory tick, as the game runs it.
-    public void m_36068_() {
-        for (NonNullList<ItemStack> list : compartments) {
-            for (int i = 0; i < list.size(); i++) {
-                ItemStack stack = list.get(i);
-                if (!stack.m_41619_()) stack.m_41720_().m_6883_(stack, f_35978_.m_9236_(), f_35978_, i, f_35977_ == i);
-            }
-        }
     }
 
     public void m_6596_() {

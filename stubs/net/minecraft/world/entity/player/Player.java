@@ -229,7 +229,7 @@ public abstract class Player extends LivingEntity {
 
     @Override
     public void m_8107_() {
-        inventory.m_36068_();
+        inventory.m_36404_();
         super.m_8107_();
     }
 
