@@ -58,6 +58,9 @@ public final class ExampleHost {
         Minecraft mc = Minecraft.m_91087_();
         mc.f_91073_ = new ClientLevel(level.m_46472_(), server.m_206579_());
         mc.f_91074_ = new LocalPlayer(mc.f_91073_, player.m_36316_());
+        // As the login does: the client's player takes the server player's entity id and joins the client level.
+        mc.f_91074_.m_20234_(player.m_19879_());
+        mc.f_91073_.m_7967_(mc.f_91074_);
     }
 
     /** Runs a typed command line as the operator player (permission level 4); returns what was sent back. */

@@ -1,6 +1,13 @@
 // Stand-in for net.minecraft.server.MinecraftServer (Minecraft, not served here): only what the mod calls.
 package net.minecraft.server;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.Reader;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Queue;
@@ -12,8 +19,10 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
@@ -45,8 +54,33 @@ public abstract class MinecraftServer {
                 .register(NoiseGeneratorSettings.f_64432_, new NoiseGeneratorSettings(63));
         ((Registry.Mapped<MultiNoiseBiomeSourceParameterList>) registryAccess.<MultiNoiseBiomeSourceParameterList>m_175515_(Registries.f_273919_))
                 .register(MultiNoiseBiomeSourceParameterLists.f_273878_, new MultiNoiseBiomeSourceParameterList(biomes.m_246971_(Biomes.f_48202_)));
+        loadDamageTypes((Registry.Mapped<DamageType>) registryAccess.<DamageType>m_175515_(Registries.f_268580_));
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, seed));
         commands = new Commands();
+    }
+
+    // The data packs' damage types, as the server loads its registries at start: data/<namespace>/damage_type/<name>.json.
+    private static void loadDamageTypes(Registry.Mapped<DamageType> registry) {
+        try {
+            for (URL root : Collections.list(MinecraftServer.class.getClassLoader().getResources("data"))) {
+                if (!"file".equals(root.getProtocol())) continue;
+                Path data = Path.of(root.toURI());
+                try (var files = Files.walk(data)) {
+                    for (Path file : (Iterable<Path>) files::iterator) {
+                        Path rel = data.relativize(file);
+                        if (rel.getNameCount() != 3 || !rel.getName(1).toString().equals("damage_type") || !rel.toString().endsWith(".json")) continue;
+                        String name = rel.getName(2).toString();
+                        try (Reader in = Files.newBufferedReader(file)) {
+                            JsonObject json = JsonParser.parseReader(in).getAsJsonObject();
+                            registry.register(ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation(rel.getName(0).toString(), name.substring(0, name.length() - 5))),
+                                    new DamageType(json.get("message_id").getAsString(), json.get("exhaustion").getAsFloat()));
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot load the data packs' damage types", e);
+        }
     }
 
     public Commands m_129892_() {

@@ -2,7 +2,9 @@
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
+import com.mojang.datafixers.util.Either;
 import java.util.LinkedHashSet;
+import java.util.Optional;
 import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -16,7 +18,10 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.ServerStatsCounter;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.util.Unit;
 import net.minecraft.world.level.GameType;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerSleepInBedEvent;
 
 public class ServerPlayer extends Player {
     private final ServerStatsCounter stats = new ServerStatsCounter();
@@ -58,6 +63,18 @@ public class ServerPlayer extends Player {
         m_150110_().f_35934_ = mode == GameType.CREATIVE || mode == GameType.SPECTATOR;
         m_150110_().f_35936_ = m_150110_().f_35934_;
         return true;
+    }
+
+    // Using a bed, as the game runs it: Forge's sleep event may refuse first; sleeping also needs the player
+    // awake and alive, and the night.
+    @Override
+    public Either<Player.BedSleepingProblem, Unit> m_7720_(BlockPos bed) {
+        PlayerSleepInBedEvent event = new PlayerSleepInBedEvent(this, Optional.of(bed));
+        MinecraftForge.EVENT_BUS.post(event);
+        if (event.getResultStatus() != null) return Either.left(event.getResultStatus());
+        if (m_5803_() || !m_6084_()) return Either.left(Player.BedSleepingProblem.OTHER_PROBLEM);
+        if (m_9236_().m_46461_()) return Either.left(Player.BedSleepingProblem.NOT_POSSIBLE_NOW);
+        return super.m_7720_(bed);
     }
 
     public void m_213846_(Component message) {

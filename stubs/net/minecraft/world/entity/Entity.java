@@ -32,7 +32,7 @@ public abstract class Entity {
 
     private final EntityType<?> type;
     private final Level level;
-    private final int id = NEXT_ID.incrementAndGet();
+    private int id = NEXT_ID.incrementAndGet();
     protected UUID uuid = UUID.randomUUID();
     private double x, y, z;
     private float yRot, xRot;
@@ -94,6 +94,10 @@ public abstract class Entity {
 
     public int m_19879_() {
         return id;
+    }
+
+    public void m_20234_(int id) {
+        this.id = id;
     }
 
     public UUID m_20148_() {

@@ -40,6 +40,10 @@ public final class ItemStack {
         return m_41619_() ? Items.f_41852_ : item;
     }
 
+    public void m_41666_(net.minecraft.world.level.Level level, net.minecraft.world.entity.Entity entity, int slot, boolean selected) {
+        if (!m_41619_()) item.m_6883_(this, level, entity, slot, selected);
+    }
+
     public boolean m_150930_(Item other) {
         return m_41720_() == other;
     }

@@ -29,6 +29,9 @@ import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.inventory.PlayerEnderChestContainer;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.SwordItem;
+import net.minecraft.util.Unit;
+import com.mojang.datafixers.util.Either;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -197,6 +200,12 @@ public abstract class Player extends LivingEntity {
         return super.m_6673_(source) || abilities.f_35934_ && !source.bypassesInvulnerability();
     }
 
+    // Lying down in a bed; ServerPlayer first checks whether the player may sleep.
+    public Either<BedSleepingProblem, Unit> m_7720_(BlockPos bed) {
+        m_21250_(bed);
+        return Either.right(Unit.INSTANCE);
+    }
+
     public void m_6145_(boolean wakeImmediately, boolean updateLevel) {
         m_5796_();
     }
@@ -227,11 +236,19 @@ public abstract class Player extends LivingEntity {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 
-    // A melee hit, as the game runs it: Forge's attack event, the hit with the attack damage, then the weapon's hurtEnemy.
+    @Override
+    public void m_8107_() {
+        super.m_8107_();
+        inventory.m_36068_();
+    }
+
+    // A melee hit, as the game runs it: Forge's attack event, the hit with the attack damage (a held sword's
+    // main-hand modifier added), then the weapon's hurtEnemy.
     public void m_5706_(Entity target) {
         if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))) return;
         ItemStack weapon = m_21205_();
-        if (target.m_6469_(m_269291_().m_269075_(this), (float) m_21133_(Attributes.f_22281_))
+        float damage = (float) m_21133_(Attributes.f_22281_) + (weapon.m_41720_() instanceof SwordItem sword ? sword.m_43299_() : 0.0F);
+        if (target.m_6469_(m_269291_().m_269075_(this), damage)
                 && target instanceof LivingEntity living && !weapon.m_41619_()) {
             weapon.m_41720_().m_7579_(weapon, living, this);
         }

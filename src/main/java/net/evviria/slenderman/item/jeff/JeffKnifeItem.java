@@ -50,9 +50,9 @@ public class JeffKnifeItem extends SwordItem {
         boolean back = isBehind(target, attacker);
         // A backstab gives bleeding level 1 for 160 ticks; other hits give level 0 for 100 ticks.
         target.m_147207_(new MobEffectInstance(ModEffects.BLEEDING.get(), back ? 8 * 20 : 5 * 20, back ? 1 : 0), attacker);
-        // The extra 3.5 damage comes on top of the normal hit, which the superclass call still
-        // applies.
-        if (back) target.m_6469_(attacker.m_269291_().m_269333_(attacker), 3.5f);
+        // The extra 3.5 damage comes on top of the normal hit; the hurt cooldown that hit just
+        // started is cleared first, so the bonus lands.
+        if (back) { target.f_19802_ = 0; target.m_6469_(attacker.m_269291_().m_269333_(attacker), 3.5f); }
         target.m_9236_().m_6263_(null, target.m_20185_(), target.m_20186_(), target.m_20189_(), ModSounds.JEFF_STAB.get(),
                 SoundSource.PLAYERS, 0.6f, 0.9f + target.m_217043_().m_188501_() * 0.2f);
         return super.m_7579_(stack, target, attacker);
