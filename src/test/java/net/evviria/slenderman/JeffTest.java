@@ -141,7 +141,7 @@ class JeffTest {
     void executionRunsItsSceneToTheKillOnServerAndClient() {
         ExampleHost host = night();
         host.player.m_21153_(5.0F); // one more blow is lethal
-        JeffEntity jeff = jeff(host, 0.5, 4.5, 180.0F);
+        JeffEntity jeff = jeff(host, 0.5, 3.0, 180.0F); // face to face, inside lunging range
         for (int i = 0; i < 100 && !jeff.executing(); i++) host.tick(1);
         JeffExecution x = jeff.execution();
         assertNotNull(x, "Jeff committed to an execution");

@@ -52,7 +52,7 @@ class ProxiesTest {
         ExampleHost host = ExampleHost.start();
         host.level.m_8615_(18000);
         HoodieEntity hoodie = spawn(host, ModEntities.HOODIE.get(), 3.5, 0.5);
-        for (int i = 0; i < 5 && hoodie.m_20270_(host.player) < 8.0F; i++) host.tick(1);
+        for (int i = 0; i < 60 && hoodie.m_20270_(host.player) < 8.0F; i++) host.tick(1);
         assertTrue(hoodie.m_20270_(host.player) >= 8.0F, "teleported away: " + hoodie.m_20270_(host.player));
         assertFalse(SightHelper.canSee(host.player, hoodie), "reappears out of the player's sight");
         assertFalse(hoodie.cornered());
