@@ -68,10 +68,6 @@ public final class ItemStack {
         return m_41720_().maxStackSize;
     }
 
-    public void m_41666_(net.minecraft.world.level.Level level, net.minecraft.world.entity.Entity entity, int slot, boolean selected) {
-        if (!m_41619_()) item.m_6883_(this, level, entity, slot, selected);
-    }
-
     public ItemStack m_41777_() {
         if (m_41619_()) return f_41583_;
         ItemStack copy = new ItemStack(item, count);
