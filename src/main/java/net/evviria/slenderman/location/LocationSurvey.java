@@ -166,8 +166,8 @@ public final class LocationSurvey {
                         // This is the result left on the thread by the first pass, read before the
                         // second pass clears it.
                         LocationTerrainPreflight.Result res = LocationTerrainPreflight.LAST.get();
-                        int sx = box.m_162394_().m_123341_() - c.m_151390_();
-                        int sz = box.m_162394_().m_123343_() - c.m_151393_();
+                        int sx = box.m_162395_() - c.m_151390_();
+                        int sz = box.m_162398_() - c.m_151393_();
                         boolean slid = Math.abs(sx) > 12 || Math.abs(sz) > 12;
                         if (slid) st.inc(st.slid, id);
                         st.hits.add(new Hit(id, box.m_162394_().m_123341_(), box.m_162396_(), box.m_162394_().m_123343_(),

@@ -9,6 +9,14 @@ import net.minecraft.world.level.block.state.BlockState;
 public class StructureTemplate {
     private Vec3i size = new Vec3i(0, 0, 0);
 
+    public StructureTemplate() {
+    }
+
+    // Host-only: a template of the given size, as the game reads one from a structure file.
+    public StructureTemplate(Vec3i size) {
+        this.size = size;
+    }
+
     public Vec3i m_163801_() {
         return size;
     }
