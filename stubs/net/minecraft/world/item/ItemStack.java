@@ -36,6 +36,10 @@ public final class ItemStack {
         return item == null || item == Items.f_41852_ || count <= 0;
     }
 
+    public void m_41666_(net.minecraft.world.level.Level level, net.minecraft.world.entity.Entity entity, int slot, boolean selected) {
+        if (!m_41619_()) m_41720_().m_6883_(this, level, entity, slot, selected);
+    }
+
     public Item m_41720_() {
         return m_41619_() ? Items.f_41852_ : item;
     }

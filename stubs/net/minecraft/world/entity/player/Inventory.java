@@ -18,6 +18,13 @@ public class Inventory implements Container {
         this.f_35978_ = player;
     }
 
+    // Each carried stack's inventory tick, as the player's living step runs it.
+    public void m_36068_() {
+        for (NonNullList<ItemStack> compartment : compartments)
+            for (int i = 0; i < compartment.size(); i++)
+                if (!compartment.get(i).m_41619_()) compartment.get(i).m_41666_(f_35978_.m_9236_(), f_35978_, i, f_35977_ == i);
+    }
+
     public ItemStack m_36056_() {
         return f_35974_.get(f_35977_);
     }

@@ -227,6 +227,13 @@ public abstract class Player extends LivingEntity {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 
+    // The living step, then every carried stack's inventory tick.
+    @Override
+    public void m_8107_() {
+        super.m_8107_();
+        inventory.m_36068_();
+    }
+
     // A melee hit, as the game runs it: Forge's attack event, the hit with the attack damage, then the weapon's hurtEnemy.
     public void m_5706_(Entity target) {
         if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))) return;
