@@ -39,6 +39,11 @@ public class ServerPlayer extends Player {
         return stats;
     }
 
+    @Override
+    public void m_6278_(net.minecraft.stats.Stat<?> stat, int amount) {
+        stats.m_6085_(this, stat, stats.m_13015_(stat) + amount);
+    }
+
     public PlayerAdvancements m_8960_() {
         return advancements;
     }

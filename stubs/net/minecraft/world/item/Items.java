@@ -30,7 +30,7 @@ public class Items {
     public static final Item f_42580_ = register("cooked_beef", new Item(new Item.Properties().m_41489_(food(8, 0.8F, false))));
     public static final Item f_42590_ = register("glass_bottle", new Item(new Item.Properties()));
     public static final Item f_42612_ = register("experience_bottle", new Item(new Item.Properties().m_41497_(Rarity.UNCOMMON)));
-    public static final Item f_42615_ = register("written_book", new Item(new Item.Properties().m_41487_(16)));
+    public static final Item f_42615_ = register("written_book", new WrittenBookItem(new Item.Properties().m_41487_(16)));
     public static final Item f_42687_ = register("pumpkin_pie", new Item(new Item.Properties().m_41489_(food(8, 0.3F, false))));
     public static final Item f_42690_ = register("enchanted_book", new EnchantedBookItem(new Item.Properties().m_41487_(1).m_41497_(Rarity.UNCOMMON)));
     public static final Item f_42747_ = register("totem_of_undying", new Item(new Item.Properties().m_41487_(1).m_41497_(Rarity.UNCOMMON)));

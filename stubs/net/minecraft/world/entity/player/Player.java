@@ -117,6 +117,14 @@ public abstract class Player extends LivingEntity {
         if (!abilities.f_35934_ && !m_9236_().f_46443_) foodData.m_38703_(exhaustion);
     }
 
+    public void m_36246_(net.minecraft.stats.Stat<?> stat) {
+        m_6278_(stat, 1);
+    }
+
+    // Only a server player keeps statistics.
+    public void m_6278_(net.minecraft.stats.Stat<?> stat, int amount) {
+    }
+
     public boolean m_7500_() {
         return gameMode == GameType.CREATIVE;
     }
