@@ -48,5 +48,9 @@ public class GameRules {
         public boolean m_46223_() {
             return value;
         }
+
+        public void m_46246_(boolean value, @javax.annotation.Nullable net.minecraft.server.MinecraftServer server) {
+            this.value = value;
+        }
     }
 }

@@ -10,6 +10,7 @@ import example.ExampleHost;
 import net.evviria.slenderman.client.LocationAtmosphere;
 import net.evviria.slenderman.entity.john.JohnEntity;
 import net.evviria.slenderman.entity.rake.RakeEntity;
+import net.evviria.slenderman.entity.smile.SmileDogEntity;
 import net.evviria.slenderman.registry.ModEffects;
 import net.evviria.slenderman.registry.ModEntities;
 import net.minecraft.core.BlockPos;
@@ -20,6 +21,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
@@ -145,5 +147,45 @@ class LocationsTest {
         assertFalse(WardCoverage.mind(p));
         p.m_7292_(new MobEffectInstance(ModEffects.PARANOIA.get(), 200));
         assertTrue(p.m_21023_(ModEffects.PARANOIA.get()));
+    }
+    @Test
+    void archiveWaitsForMobSpawningAndRefusesASealWithoutItsCost() {
+        ExampleHost host = ExampleHost.start();
+        ServerPlayer p = host.player;
+        GameRules.BooleanValue spawning = host.level.m_46469_().m_46170_(GameRules.f_46134_);
+        spawning.m_46246_(false, host.server);
+        BlockPos archive = new BlockPos(0, 64, 4);
+        place(host, "site_archive", archive);
+        CompoundTag saved = new CompoundTag();
+        saved.m_128405_("Site", LocationKind.SMILE.ordinal());
+        saved.m_128405_("SpawnZ", 4);
+        host.level.m_7702_(archive).m_142466_(saved);
+        host.tick(80);
+        AABB around = new AABB(archive).m_82400_(32);
+        assertEquals(1, SiteData.get(host.level).all().size());
+        assertTrue(host.level.m_45976_(SmileDogEntity.class, around).isEmpty(), "no encounter without mob spawning");
+        spawning.m_46246_(true, host.server);
+        host.tick(40);
+        assertEquals(1, host.level.m_45976_(SmileDogEntity.class, around).size());
+
+        SiteArchiveEntity entity = (SiteArchiveEntity) host.level.m_7702_(archive);
+        FieldResearch.learn(p, "smile");
+        host.chat();
+        p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_151049_, 2));
+        entity.pacify(p);
+        assertFalse(entity.pacified());
+        p.m_21205_().m_41769_(1);
+        entity.pacify(p);
+        entity.pacify(p);
+        assertTrue(entity.pacified() && p.m_21205_().m_41619_());
+        List<String> chat = host.chat();
+        assertTrue(chat.containsAll(List.of("[chat] message.dg_slender.archive_seal_cost",
+                "[chat] message.dg_slender.site_pacified", "[chat] message.dg_slender.site_already_safe")), chat.toString());
+
+        // Sneak-use cycles the compass to the next kind: none of those known here.
+        p.m_20260_(true);
+        useItem(host, new ItemStack(LocationContent.FIELD_COMPASS.get()));
+        p.m_20260_(false);
+        assertTrue(host.chat().contains("[chat] message.dg_slender.compass_unknown(location.dg_slender.squid_music_house)"));
     }
 }

@@ -139,4 +139,27 @@ class LoreTest {
         assertTrue(dogs.get(0).isSmile() && dogs.get(0).m_21233_() > 60, "smiling, with the awakened health");
         assertTrue(host.chat().contains("[chat] message.dg_slender.awaken.arrived.smile"));
     }
+    @Test
+    void aRitualIsRefusedOrBrokenAndRefunded() {
+        ExampleHost host = ExampleHost.start();
+        ServerPlayer p = host.player;
+        ItemStack catalyst = new ItemStack(LoreItems.CATALYSTS.get(LoreKind.SMILE).get(), 1);
+        p.m_21008_(InteractionHand.MAIN_HAND, catalyst);
+        host.level.m_8615_(6000);
+        p.f_8941_.m_6261_(p, host.level, catalyst, InteractionHand.MAIN_HAND);
+        host.level.m_8615_(18000);
+        p.f_8941_.m_6261_(p, host.level, catalyst, InteractionHand.MAIN_HAND);
+        List<String> chat = host.chat();
+        assertTrue(chat.containsAll(List.of("[chat] message.dg_slender.awaken.night", "[chat] message.dg_slender.awaken.place.smile")), chat.toString());
+        assertEquals(1, catalyst.m_41613_(), "a refused ritual keeps its catalyst");
+
+        p.m_7292_(new MobEffectInstance(ModEffects.NIGHTMARE.get(), 60));
+        p.f_8941_.m_6261_(p, host.level, catalyst, InteractionHand.MAIN_HAND);
+        assertTrue(catalyst.m_41619_());
+        host.tick(81); // the Nightmare wears off at 60 ticks; the place check at 80 breaks the ritual
+        assertTrue(host.chat().contains("[chat] message.dg_slender.awaken.broken"));
+        assertTrue(p.m_150109_().f_35974_.stream().anyMatch(s -> s.m_150930_(LoreItems.CATALYSTS.get(LoreKind.SMILE).get())), "refunded");
+        host.tick(Awakening.RITUAL_TICKS);
+        assertTrue(host.level.m_45976_(SmileDogEntity.class, p.m_20191_().m_82400_(32)).isEmpty());
+    }
 }

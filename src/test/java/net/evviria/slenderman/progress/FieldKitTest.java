@@ -101,4 +101,40 @@ class FieldKitTest {
         assertEquals(CalmingTeaItem.DURATION, p.m_21124_(ModEffects.COMPOSURE.get()).m_19557_(), 1);
         assertTrue(p.m_21205_().m_150930_(Items.f_42590_));
     }
+    @Test
+    void spentOrRepeatedFieldKitIsRefused() {
+        ExampleHost host = ExampleHost.start();
+        ServerPlayer p = host.player;
+        host.chat();
+        ItemStack cam = new ItemStack(ModItems.CAMCORDER.get());
+        cam.m_41721_(cam.m_41776_() - 1);
+        use(host, cam);
+        assertFalse(p.m_6117_(), "a dead camcorder does not record");
+
+        SiteData.get(host.level).add(LocationKind.SMILE, new BlockPos(0, 64, 20));
+        ItemStack rec = use(host, ModItems.TAPE_RECORDER.get());
+        host.tick(10);
+        use(host, rec);
+        assertEquals(20, rec.m_41773_(), "a site's tape is recorded once");
+
+        ItemStack light = new ItemStack(ModItems.FLASHLIGHT.get());
+        light.m_41721_(light.m_41776_() - FlashlightItem.FLARE_COST - 1);
+        p.m_20260_(true);
+        use(host, light);
+        p.m_20260_(false);
+        assertEquals(light.m_41776_() - FlashlightItem.FLARE_COST - 1, light.m_41773_(), "no flare without charge");
+
+        use(host, ExpeditionPageItem.of(ModItems.EXPEDITION_PAGE.get(), 0)); // leads to a hunter camp: none known
+        List<String> chat = host.chat();
+        assertTrue(chat.containsAll(List.of("[chat] message.dg_slender.camera_dead",
+                "[chat] message.dg_slender.recorder_known(location.dg_slender.smile_shelter)",
+                "[chat] message.dg_slender.flashlight_flare_low",
+                "[chat] expedition.dg_slender.no_bearing(location.dg_slender.hunter_camp)")), chat.toString());
+
+        p.m_143403_(net.minecraft.world.level.GameType.CREATIVE);
+        ItemStack tea = use(host, new ItemStack(ModItems.CALMING_TEA.get(), 2));
+        host.tick(32);
+        assertEquals(2, tea.m_41613_(), "creative keeps its tea");
+        p.m_143403_(net.minecraft.world.level.GameType.SURVIVAL);
+    }
 }
