@@ -118,12 +118,19 @@ class LoreTest {
         mc.m_91152_(null);
     }
 
+    /** Awakened Smile Dogs only: the Nightmare itself may bring a plain one at night. */
+    private static List<SmileDogEntity> awakened(ExampleHost host) {
+        return host.level.m_45976_(SmileDogEntity.class, host.player.m_20191_().m_82400_(32)).stream()
+                .filter(d -> Awakening.awakened(d) == LoreKind.SMILE).toList();
+    }
+
     @Test
     void printedSmileRitualAwakensASmileDog() {
         ExampleHost host = ExampleHost.start();
         ServerPlayer p = host.player;
         host.level.m_8615_(18000);
         p.m_7292_(new MobEffectInstance(ModEffects.NIGHTMARE.get(), 600));
+        p.m_150110_().f_35934_ = true; // the Nightmare may send a plain Smile Dog at night: outlive it
         ItemStack catalyst = new ItemStack(LoreItems.CATALYSTS.get(LoreKind.SMILE).get());
         p.m_21008_(InteractionHand.MAIN_HAND, catalyst);
         p.f_8941_.m_6261_(p, host.level, catalyst, InteractionHand.MAIN_HAND);
@@ -131,14 +138,15 @@ class LoreTest {
         assertTrue(host.chat().contains("[chat] message.dg_slender.awaken.start.smile"));
 
         host.tick(Awakening.RITUAL_TICKS);
-        assertTrue(host.level.m_45976_(SmileDogEntity.class, p.m_20191_().m_82400_(32)).isEmpty(), "not before the end");
+        assertTrue(awakened(host).isEmpty(), "not before the end");
         host.tick(1);
-        List<SmileDogEntity> dogs = host.level.m_45976_(SmileDogEntity.class, p.m_20191_().m_82400_(32));
-        assertEquals(1, dogs.size());
-        assertEquals(LoreKind.SMILE, Awakening.awakened(dogs.get(0)));
+        List<SmileDogEntity> dogs = awakened(host);
+        List<String> chat = host.chat();
+        assertEquals(1, dogs.size(), chat.toString());
         assertTrue(dogs.get(0).isSmile() && dogs.get(0).m_21233_() > 60, "smiling, with the awakened health");
-        assertTrue(host.chat().contains("[chat] message.dg_slender.awaken.arrived.smile"));
+        assertTrue(chat.contains("[chat] message.dg_slender.awaken.arrived.smile"));
     }
+
     @Test
     void aRitualIsRefusedOrBrokenAndRefunded() {
         ExampleHost host = ExampleHost.start();
@@ -160,6 +168,6 @@ class LoreTest {
         assertTrue(host.chat().contains("[chat] message.dg_slender.awaken.broken"));
         assertTrue(p.m_150109_().f_35974_.stream().anyMatch(s -> s.m_150930_(LoreItems.CATALYSTS.get(LoreKind.SMILE).get())), "refunded");
         host.tick(Awakening.RITUAL_TICKS);
-        assertTrue(host.level.m_45976_(SmileDogEntity.class, p.m_20191_().m_82400_(32)).isEmpty());
+        assertTrue(awakened(host).isEmpty());
     }
 }
