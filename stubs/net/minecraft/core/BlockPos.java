@@ -40,6 +40,10 @@ public class BlockPos extends Vec3i {
         return m_7918_(0, 1, 0);
     }
 
+    public BlockPos m_175288_(int y) {
+        return new BlockPos(m_123341_(), y, m_123343_());
+    }
+
     public BlockPos m_6630_(int n) {
         return m_7918_(0, n, 0);
     }

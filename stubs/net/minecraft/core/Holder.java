@@ -4,6 +4,7 @@ package net.minecraft.core;
 import java.util.HashSet;
 import java.util.Optional;
 import java.util.Set;
+import java.util.stream.Stream;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
 
@@ -64,6 +65,10 @@ public interface Holder<T> {
 
         public void bindTag(TagKey<T> tag) {
             tags.add(tag);
+        }
+
+        public Stream<TagKey<T>> m_203616_() {
+            return tags.stream();
         }
     }
 }

@@ -7,6 +7,8 @@ import java.util.List;
 public interface HolderSet<T> extends Iterable<Holder<T>> {
     boolean m_203333_(Holder<T> holder);
 
+    int m_203632_();
+
     public static class Direct<T> implements HolderSet<T> {
         private final List<Holder<T>> contents;
 
@@ -16,6 +18,10 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
 
         public boolean m_203333_(Holder<T> holder) {
             return contents.contains(holder);
+        }
+
+        public int m_203632_() {
+            return contents.size();
         }
 
         public Iterator<Holder<T>> iterator() {

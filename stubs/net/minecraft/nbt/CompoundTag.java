@@ -206,4 +206,12 @@ public class CompoundTag implements Tag {
             return "[" + prefix + ";" + body.substring(1).replace(" ", "");
         }
     }
+
+    public CompoundTag m_128391_(CompoundTag other) {
+        other.tags.forEach((k, v) -> {
+            if (v instanceof CompoundTag sub && tags.get(k) instanceof CompoundTag mine) mine.m_128391_(sub);
+            else tags.put(k, v.m_6426_());
+        });
+        return this;
+    }
 }

@@ -13,7 +13,11 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.packs.resources.ClasspathDataManager;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.Difficulty;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
@@ -21,6 +25,7 @@ import net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterList;
 import net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterLists;
 import net.minecraft.world.level.levelgen.NoiseGeneratorSettings;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
+import net.minecraft.world.level.storage.loot.LootDataManager;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -30,6 +35,10 @@ public abstract class MinecraftServer {
     private final PlayerList playerList = new PlayerList(this);
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
     private final StructureTemplateManager structureManager = new StructureTemplateManager();
+    private final RecipeManager recipeManager = new RecipeManager();
+    private final LootDataManager lootData = new LootDataManager();
+    private final ResourceManager resources = new ClasspathDataManager();
+    private boolean running = true;
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final Commands commands;
     private int tickCount;
@@ -80,6 +89,30 @@ public abstract class MinecraftServer {
 
     public StructureTemplateManager m_236738_() {
         return structureManager;
+    }
+
+    public RecipeManager m_129894_() {
+        return recipeManager;
+    }
+
+    public LootDataManager m_278653_() {
+        return lootData;
+    }
+
+    public ResourceManager m_177941_() {
+        return resources;
+    }
+
+    public void m_129827_(Difficulty difficulty, boolean forced) {
+        for (ServerLevel level : levels.values()) level.setDifficulty(difficulty);
+    }
+
+    public void m_7570_(boolean waitForShutdown) {
+        running = false;
+    }
+
+    public boolean isRunning() {
+        return running;
     }
 
     public boolean m_129799_() {

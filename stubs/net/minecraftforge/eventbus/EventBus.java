@@ -6,7 +6,9 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 
 import net.minecraftforge.eventbus.api.Event;
@@ -16,6 +18,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class EventBus implements IEventBus {
     private final List<Listener> listeners = new ArrayList<>();
+    private final Map<Object, List<Listener>> byTarget = new IdentityHashMap<>();
     private long registered;
 
     @Override
@@ -32,8 +35,19 @@ public class EventBus implements IEventBus {
                 }
                 m.setAccessible(true);
                 Object receiver = statics ? null : target;
-                add(sub.priority(), sub.receiveCanceled(), params[0], event -> invoke(m, receiver, event));
+                Listener l = add(sub.priority(), sub.receiveCanceled(), params[0], event -> invoke(m, receiver, event));
+                synchronized (listeners) {
+                    byTarget.computeIfAbsent(target, t -> new ArrayList<>()).add(l);
+                }
             }
+        }
+    }
+
+    @Override
+    public void unregister(Object target) {
+        synchronized (listeners) {
+            List<Listener> gone = byTarget.remove(target);
+            if (gone != null) listeners.removeAll(gone);
         }
     }
 
@@ -65,10 +79,12 @@ public class EventBus implements IEventBus {
         return event.isCanceled();
     }
 
-    private void add(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<Event> handler) {
+    private Listener add(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<Event> handler) {
         synchronized (listeners) {
-            listeners.add(new Listener(priority, receiveCanceled, registered++, type, handler));
-            listeners.sort(Comparator.comparing((Listener l) -> l.priority).thenComparingLong(l -> l.order));
+            Listener l = new Listener(priority, receiveCanceled, registered++, type, handler);
+            listeners.add(l);
+            listeners.sort(Comparator.comparing((Listener x) -> x.priority).thenComparingLong(x -> x.order));
+            return l;
         }
     }
 

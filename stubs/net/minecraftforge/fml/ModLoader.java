@@ -1,10 +1,14 @@
 // Stand-in for net.minecraftforge.fml.ModLoader (Forge, not served here): the host's part of FML, loading one mod in Forge's order.
 package net.minecraftforge.fml;
 
+import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 
+import java.util.Set;
 import net.minecraft.client.Minecraft;
+import net.minecraft.gametest.framework.GameTestRegistry;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraftforge.api.distmarker.Dist;
@@ -12,6 +16,7 @@ import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.gui.overlay.GuiOverlayManager;
+import net.minecraftforge.event.RegisterGameTestsEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.SpawnPlacementRegisterEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -29,7 +34,8 @@ public final class ModLoader {
     }
 
     // Constructs the mod (its subscribers registered), fires registration, attributes and spawn
-    // placements, common setup, then on a client the key, overlay, client-setup and renderer events.
+    // placements, common setup, game-test registration (the methods registered there go into the host's
+    // GameTestRegistry, as Forge does when a game-test server starts), then on a client the key, overlay, client-setup and renderer events.
     // Configs keep their defaults: no config file is read. One mod, loaded once per process.
     public static synchronized FMLModContainer load(Class<?> modClass) {
         if (loaded != null) return loaded;
@@ -40,6 +46,9 @@ public final class ModLoader {
         bus.post(new EntityAttributeCreationEvent(DefaultAttributes.forgeAttributes()));
         bus.post(new SpawnPlacementRegisterEvent(SPAWN_PLACEMENTS));
         bus.post(new FMLCommonSetupEvent());
+        Set<Method> gameTests = new LinkedHashSet<>();
+        bus.post(new RegisterGameTestsEvent(gameTests));
+        gameTests.forEach(GameTestRegistry::register);
         if (FMLEnvironment.dist == Dist.CLIENT) {
             Minecraft mc = Minecraft.m_91087_();
             bus.post(new RegisterKeyMappingsEvent(mc.f_91066_));

@@ -1,8 +1,13 @@
 // Stand-in for net.minecraftforge.gametest.PrefixGameTestTemplate (Forge, not served here): only what the mod calls.
 package net.minecraftforge.gametest;
 
+import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
-public @interface PrefixGameTestTemplate {}
+@Target({ElementType.TYPE, ElementType.METHOD})
+public @interface PrefixGameTestTemplate {
+    boolean value() default true;
+}

@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import java.util.Set;
 import net.minecraft.resources.ResourceLocation;
 
 public class ForgeRegistry<V> implements IForgeRegistry<V> {
@@ -45,6 +46,11 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     @Override
     public Collection<V> getValues() {
         return Collections.unmodifiableCollection(byId.values());
+    }
+
+    @Override
+    public Set<ResourceLocation> getKeys() {
+        return Collections.unmodifiableSet(byId.keySet());
     }
 
     @Override

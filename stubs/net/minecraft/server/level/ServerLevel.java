@@ -2,7 +2,9 @@
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -11,15 +13,22 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.flag.FeatureFlagSet;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.entity.EntityTypeTest;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraft.world.level.storage.LevelData;
+import net.minecraft.world.level.storage.ServerLevelData;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -28,6 +37,15 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
     private final long seed;
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+    private final StructureManager structureManager = new StructureManager();
+    private final Set<Long> forcedChunks = new LinkedHashSet<>();
+    private final ServerLevelData levelData = new ServerLevelData() {
+        @Override
+        public void m_6253_(long time) {
+            gameTime = time;
+        }
+    };
+    private BlockPos spawnPos = new BlockPos(0, FLOOR_TOP + 1, 0);
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed) {
         super(dimension, server.m_206579_(), false);
@@ -67,6 +85,45 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     public StructureTemplateManager m_215082_() {
         return server.m_236738_();
+    }
+
+    public StructureManager m_215010_() {
+        return structureManager;
+    }
+
+    public RecipeManager m_7465_() {
+        return server.m_129894_();
+    }
+
+    public FeatureFlagSet m_246046_() {
+        return FeatureFlagSet.VANILLA;
+    }
+
+    public LevelData m_6106_() {
+        return levelData;
+    }
+
+    public BlockPos m_220360_() {
+        return spawnPos;
+    }
+
+    public Set<Long> m_8902_() {
+        return forcedChunks;
+    }
+
+    public boolean m_8602_(int chunkX, int chunkZ, boolean forced) {
+        long key = ChunkPos.m_45589_(chunkX, chunkZ);
+        if (forced) m_7726_().load(chunkX, chunkZ);
+        return forced ? forcedChunks.add(key) : forcedChunks.remove(key);
+    }
+
+    public void m_8834_(ServerPlayer player) {
+        m_7967_(player);
+    }
+
+    // Host side: what MinecraftServer.setDifficulty sets on each level.
+    public void setDifficulty(Difficulty difficulty) {
+        this.difficulty = difficulty;
     }
 
     public void m_8615_(long time) {

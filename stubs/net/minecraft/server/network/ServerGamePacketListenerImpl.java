@@ -5,16 +5,16 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.server.level.ServerPlayer;
 
 public class ServerGamePacketListenerImpl {
-    private final ServerPlayer player;
+    public ServerPlayer f_9743_;
 
     public ServerGamePacketListenerImpl(ServerPlayer player) {
-        this.player = player;
+        this.f_9743_ = player;
     }
 
     public void m_9829_(Packet<?> packet) {
     }
 
     public void m_9774_(double x, double y, double z, float yRot, float xRot) {
-        player.m_7678_(x, y, z, yRot, xRot);
+        f_9743_.m_7678_(x, y, z, yRot, xRot);
     }
 }

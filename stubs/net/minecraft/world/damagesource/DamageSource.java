@@ -4,6 +4,7 @@ package net.minecraft.world.damagesource;
 import java.util.Set;
 import javax.annotation.Nullable;
 import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
 
@@ -57,6 +58,10 @@ public class DamageSource {
 
     public boolean m_269533_(TagKey<DamageType> tag) {
         return type.m_203656_(tag);
+    }
+
+    public boolean m_276093_(ResourceKey<DamageType> key) {
+        return type.m_203543_().map(key::equals).orElse(false);
     }
 
     public boolean isFire() {

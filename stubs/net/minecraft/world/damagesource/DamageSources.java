@@ -73,4 +73,12 @@ public class DamageSources {
     public DamageSource m_269390_(Entity projectile, @Nullable Entity thrower) {
         return source("thrown", "thrown", 0.1F, null, projectile, thrower);
     }
+
+    public DamageSource m_269387_() {
+        return source("in_fire", "inFire", 0.1F, null, null, null);
+    }
+
+    public DamageSource m_287172_() {
+        return source("generic_kill", "genericKill", 0.0F, null, null, null);
+    }
 }

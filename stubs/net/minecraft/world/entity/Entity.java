@@ -510,6 +510,46 @@ public abstract class Entity {
     public void m_7378_(CompoundTag tag) {
     }
 
+    // Saved as the game's save(): "id", then (in the stand-in's own keys) position, rotation, UUID,
+    // Forge's persistent data, then the entity's own data (m_7380_).
+    public boolean m_20223_(CompoundTag tag) {
+        if (m_213877_()) return false;
+        tag.m_128359_("id", EntityType.m_20613_(type).toString());
+        m_20240_(tag);
+        return true;
+    }
+
+    public CompoundTag m_20240_(CompoundTag tag) {
+        tag.m_128347_("PosX", x);
+        tag.m_128347_("PosY", y);
+        tag.m_128347_("PosZ", z);
+        tag.m_128350_("Yaw", yRot);
+        tag.m_128350_("Pitch", xRot);
+        tag.m_128362_("UUID", uuid);
+        if (persistentData != null) tag.m_128365_("ForgeData", persistentData.m_6426_());
+        m_7380_(tag);
+        return tag;
+    }
+
+    public void m_20258_(CompoundTag tag) {
+        m_7678_(tag.m_128459_("PosX"), tag.m_128459_("PosY"), tag.m_128459_("PosZ"), tag.m_128457_("Yaw"), tag.m_128457_("Pitch"));
+        if (tag.m_128403_("UUID")) uuid = tag.m_128342_("UUID");
+        if (tag.m_128441_("ForgeData")) persistentData = tag.m_128469_("ForgeData").m_6426_();
+        m_7378_(tag);
+    }
+
+    public void m_146884_(Vec3 pos) {
+        m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
+    }
+
+    public void m_20219_(Vec3 pos) {
+        m_7678_(pos.f_82479_, pos.f_82480_, pos.f_82481_, yRot, xRot);
+    }
+
+    public void m_6074_() {
+        m_142687_(RemovalReason.KILLED);
+    }
+
     protected void baseTick() {
         this.f_19854_ = x;
         this.f_19855_ = y;

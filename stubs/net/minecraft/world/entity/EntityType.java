@@ -1,14 +1,29 @@
 // Stand-in for net.minecraft.world.entity.EntityType (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.entity;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Optional;
+import java.util.function.Function;
 import javax.annotation.Nullable;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
+    private static final Map<ResourceLocation, EntityType<?>> BY_ID = new HashMap<>();
     public static final EntityType<net.minecraft.world.entity.player.Player> f_20532_ =
             Builder.<net.minecraft.world.entity.player.Player>m_20704_((type, level) -> null, MobCategory.MISC).m_20699_(0.6F, 1.8F).m_20712_("player");
     public static final EntityType<LightningBolt> f_20465_ =
             Builder.<LightningBolt>m_20704_(LightningBolt::new, MobCategory.MISC).m_20699_(0.0F, 0.0F).m_20712_("lightning_bolt");
+    public static final EntityType<net.minecraft.world.entity.npc.Villager> f_20492_ =
+            Builder.<net.minecraft.world.entity.npc.Villager>m_20704_(net.minecraft.world.entity.npc.Villager::new, MobCategory.MISC).m_20699_(0.6F, 1.95F).m_20712_("villager");
+    public static final EntityType<net.minecraft.world.entity.monster.Zombie> f_20501_ =
+            Builder.<net.minecraft.world.entity.monster.Zombie>m_20704_(net.minecraft.world.entity.monster.Zombie::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20712_("zombie");
+    public static final EntityType<net.minecraft.world.entity.animal.Pig> f_20510_ =
+            Builder.<net.minecraft.world.entity.animal.Pig>m_20704_(net.minecraft.world.entity.animal.Pig::new, MobCategory.CREATURE).m_20699_(0.9F, 0.9F).m_20712_("pig");
+    public static final EntityType<net.minecraft.world.entity.decoration.ItemFrame> f_20462_ =
+            Builder.<net.minecraft.world.entity.decoration.ItemFrame>m_20704_(net.minecraft.world.entity.decoration.ItemFrame::new, MobCategory.MISC).m_20699_(0.5F, 0.5F).m_20712_("item_frame");
 
     private final EntityFactory<T> factory;
     private final MobCategory category;
@@ -22,6 +37,25 @@ public class EntityType<T extends Entity> {
         this.dimensions = dimensions;
         this.fireImmune = fireImmune;
         this.id = id;
+        BY_ID.putIfAbsent(new ResourceLocation(id), this);
+    }
+
+    public static ResourceLocation m_20613_(EntityType<?> type) {
+        return new ResourceLocation(type.id);
+    }
+
+    public static Optional<EntityType<?>> m_20632_(String id) {
+        return Optional.ofNullable(BY_ID.get(new ResourceLocation(id)));
+    }
+
+    // Creates the entity a save names ("id"), loads it, and hands it to the function (passengers are not kept).
+    @Nullable
+    public static Entity m_20645_(CompoundTag tag, Level level, Function<Entity, Entity> onLoad) {
+        EntityType<?> type = m_20632_(tag.m_128461_("id")).orElse(null);
+        Entity entity = type == null ? null : type.m_20615_(level);
+        if (entity == null) return null;
+        entity.m_20258_(tag);
+        return onLoad.apply(entity);
     }
 
     @Nullable

@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
@@ -59,6 +60,8 @@ public abstract class LivingEntity extends Entity {
     private LivingEntity lastHurtMob;
     private int lastHurtMobTimestamp;
     private Player lastHurtByPlayer;
+    private DamageSource lastDamageSource;
+    private long lastDamageStamp;
     private int lastHurtByPlayerTime;
     private float lastHurt;
     private BlockPos sleepingPos;
@@ -359,6 +362,8 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_6673_(source) || m_9236_().f_46443_ || m_21224_()) return false;
+        this.lastDamageSource = source;
+        this.lastDamageStamp = m_9236_().m_46467_();
         if (m_5803_()) stopSleepingIfAny();
         boolean fresh = true;
         if (this.f_19802_ > 10) {
@@ -424,6 +429,22 @@ public abstract class LivingEntity extends Entity {
 
     private boolean checkTotemDeathProtection(DamageSource source) {
         return false;
+    }
+
+    public ResourceLocation m_5743_() {
+        ResourceLocation id = EntityType.m_20613_(m_6095_());
+        return new ResourceLocation(id.m_135827_(), "entities/" + id.m_135815_());
+    }
+
+    @Nullable
+    public DamageSource m_21225_() {
+        if (m_9236_().m_46467_() - lastDamageStamp > 40L) lastDamageSource = null;
+        return lastDamageSource;
+    }
+
+    @Override
+    public void m_6074_() {
+        m_6469_(m_269291_().m_287172_(), Float.MAX_VALUE);
     }
 
     public void m_147240_(double strength, double x, double z) {

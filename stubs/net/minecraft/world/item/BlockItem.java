@@ -24,6 +24,14 @@ public class BlockItem extends Item {
         return place(new BlockPlaceContext(context));
     }
 
+    public InteractionResult m_40576_(BlockPlaceContext context) {
+        return place(context);
+    }
+
+    public Block m_40614_() {
+        return block;
+    }
+
     private InteractionResult place(BlockPlaceContext context) {
         if (!context.m_7059_()) return InteractionResult.FAIL;
         BlockState state = block.m_5573_(context);

@@ -2,6 +2,7 @@
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -14,6 +15,9 @@ public class CreativeModeTab {
     private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
     private final List<ResourceLocation> tabsBefore;
+    private ItemStack iconItemStack;
+    private List<ItemStack> displayItems = List.of();
+    private List<ItemStack> displayItemsSearchTab = List.of();
 
     private CreativeModeTab(Builder builder) {
         this.displayName = builder.displayName;
@@ -24,6 +28,39 @@ public class CreativeModeTab {
 
     public static Builder builder() {
         return new Builder();
+    }
+
+    public ItemStack m_40787_() {
+        if (iconItemStack == null) iconItemStack = iconGenerator.get();
+        return iconItemStack;
+    }
+
+    public boolean m_257905_() {
+        return !displayItems.isEmpty();
+    }
+
+    public Collection<ItemStack> m_260957_() {
+        return displayItems;
+    }
+
+    public Collection<ItemStack> m_261235_() {
+        return displayItemsSearchTab;
+    }
+
+    // Host side: (re)builds the tab's contents from its generator (buildContents in the game).
+    public void buildContents(ItemDisplayParameters parameters) {
+        List<ItemStack> items = new ArrayList<>();
+        displayItemsGenerator.m_257865_(parameters, stack -> {
+            if (!stack.m_41619_()) items.add(stack);
+        });
+        displayItems = List.copyOf(items);
+        displayItemsSearchTab = displayItems;
+    }
+
+    // Host side: contents set directly (the search tab's, gathered from every other tab).
+    void setContents(List<ItemStack> items) {
+        displayItems = List.copyOf(items);
+        displayItemsSearchTab = displayItems;
     }
 
     public record ItemDisplayParameters(boolean hasPermissions) {

@@ -6,7 +6,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
@@ -36,6 +39,7 @@ public class Item implements ItemLike {
     final FoodProperties foodProperties;
     final boolean fireResistant;
     private String descriptionId;
+    private Holder.Reference<Item> holder;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
@@ -53,6 +57,27 @@ public class Item implements ItemLike {
 
     public FoodProperties m_41473_() {
         return foodProperties;
+    }
+
+    public int m_41459_() {
+        return maxStackSize;
+    }
+
+    public ItemStack m_7968_() {
+        return new ItemStack(this);
+    }
+
+    public Holder.Reference<Item> m_204114_() {
+        if (holder == null) holder = new Holder.Reference<>(ResourceKey.m_135785_(Registries.f_256913_, ForgeRegistries.ITEMS.getKey(this)), this);
+        return holder;
+    }
+
+    public Item m_41469_() {
+        return craftingRemainingItem;
+    }
+
+    public boolean m_41470_() {
+        return craftingRemainingItem != null;
     }
 
     public String m_5524_() {

@@ -22,4 +22,14 @@ public class ItemCooldowns {
         cooldowns.put(item, new int[] {tickCount, tickCount + ticks});
     }
 
+    public float m_41521_(Item item, float partialTicks) {
+        int[] c = cooldowns.get(item);
+        if (c == null || c[1] <= c[0]) return 0.0F;
+        float left = c[1] - (tickCount + partialTicks);
+        return Math.max(0.0F, Math.min(1.0F, left / (c[1] - c[0])));
+    }
+
+    public void m_41527_(Item item) {
+        cooldowns.remove(item);
+    }
 }

@@ -8,12 +8,14 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.ItemLike;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public final class ItemStack {
     public static final ItemStack f_41583_ = new ItemStack((ItemLike) null);
@@ -179,6 +181,45 @@ public final class ItemStack {
         String key = enchantment.m_44704_();
         String[] parts = key.split("\\.", 3);
         return parts.length == 3 ? parts[1] + ":" + parts[2] : key;
+    }
+
+    public boolean m_41763_() {
+        return damageable();
+    }
+
+    public String m_41778_() {
+        return m_41720_().m_5524_();
+    }
+
+    public Rarity m_41791_() {
+        Rarity base = m_41720_().rarity;
+        if (!m_41793_()) return base;
+        return switch (base) {
+            case COMMON, UNCOMMON -> Rarity.RARE;
+            case RARE -> Rarity.EPIC;
+            default -> base;
+        };
+    }
+
+    public static boolean m_150942_(ItemStack a, ItemStack b) {
+        return a.m_150930_(b.m_41720_()) && (a.m_41619_() && b.m_41619_() || Objects.equals(a.tag, b.tag));
+    }
+
+    // Saved as the game saves a stack: "id", "Count" and its "tag".
+    public CompoundTag m_41739_(CompoundTag out) {
+        ResourceLocation id = ForgeRegistries.ITEMS.getKey(m_41720_());
+        out.m_128359_("id", id == null ? "minecraft:air" : id.toString());
+        out.m_128344_("Count", (byte) m_41613_());
+        if (tag != null) out.m_128365_("tag", tag.m_6426_());
+        return out;
+    }
+
+    public static ItemStack m_41712_(CompoundTag saved) {
+        Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(saved.m_128461_("id")));
+        if (item == null) return f_41583_;
+        ItemStack stack = new ItemStack(item, saved.m_128445_("Count"));
+        if (saved.m_128425_("tag", 10)) stack.tag = saved.m_128469_("tag").m_6426_();
+        return stack;
     }
 
     @Override

@@ -4,9 +4,12 @@ package net.minecraft.world.level;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Supplier;
+import javax.annotation.Nullable;
+import net.minecraft.server.MinecraftServer;
 
 public class GameRules {
     public static final Key<BooleanValue> f_46132_ = new Key<>("mobGriefing", () -> new BooleanValue(true));
+    public static final Key<BooleanValue> f_46133_ = new Key<>("keepInventory", () -> new BooleanValue(false));
     public static final Key<BooleanValue> f_46134_ = new Key<>("doMobSpawning", () -> new BooleanValue(true));
     public static final Key<BooleanValue> f_46140_ = new Key<>("doDaylightCycle", () -> new BooleanValue(true));
     private final Map<Key<?>, Value<?>> rules = new HashMap<>();
@@ -47,6 +50,10 @@ public class GameRules {
 
         public boolean m_46223_() {
             return value;
+        }
+
+        public void m_46246_(boolean value, @Nullable MinecraftServer server) {
+            this.value = value;
         }
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for net.minecraftforge.fml.util.ObfuscationReflectionHelper (Forge, not served here): only what the mod calls.
 package net.minecraftforge.fml.util;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 public class ObfuscationReflectionHelper {
@@ -12,6 +13,23 @@ public class ObfuscationReflectionHelper {
             return m;
         } catch (NoSuchMethodException e) {
             throw new UnableToFindMethodException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T, E> T getPrivateValue(Class<? super E> classToAccess, E instance, String fieldName) {
+        try {
+            Field f = classToAccess.getDeclaredField(fieldName);
+            f.setAccessible(true);
+            return (T) f.get(instance);
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            throw new UnableToAccessFieldException(e);
+        }
+    }
+
+    public static class UnableToAccessFieldException extends RuntimeException {
+        public UnableToAccessFieldException(Exception cause) {
+            super(cause);
         }
     }
 

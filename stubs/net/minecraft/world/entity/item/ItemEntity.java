@@ -1,6 +1,7 @@
 // Stand-in for net.minecraft.world.entity.item.ItemEntity (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.entity.item;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
@@ -44,6 +45,21 @@ public class ItemEntity extends Entity {
 
     public void m_149678_() {
         this.age = -32768;
+    }
+
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        tag.m_128405_("Age", age);
+        tag.m_128405_("PickupDelay", pickupDelay);
+        if (!item.m_41619_()) tag.m_128365_("Item", item.m_41739_(new CompoundTag()));
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        age = tag.m_128451_("Age");
+        pickupDelay = tag.m_128451_("PickupDelay");
+        item = ItemStack.m_41712_(tag.m_128469_("Item"));
+        if (item.m_41619_()) m_146870_();
     }
 
     @Override

@@ -4,6 +4,7 @@ package net.minecraft.world.entity.player;
 import java.util.List;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.Container;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
@@ -98,5 +99,11 @@ public class Inventory implements Container {
 
     public void m_6211_() {
         for (NonNullList<ItemStack> list : compartments) list.clear();
+    }
+
+    public int m_18947_(Item item) {
+        int count = 0;
+        for (NonNullList<ItemStack> list : compartments) for (ItemStack s : list) if (s.m_150930_(item)) count += s.m_41613_();
+        return count;
     }
 }

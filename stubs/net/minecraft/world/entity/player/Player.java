@@ -6,6 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -48,6 +51,7 @@ public abstract class Player extends LivingEntity {
     protected GameType gameMode = GameType.SURVIVAL;
     public final InventoryMenu f_36095_;
     public AbstractContainerMenu f_36096_;
+    public int f_36079_;
     public float f_36099_;
     public float f_36100_;
 
@@ -62,6 +66,40 @@ public abstract class Player extends LivingEntity {
 
     public static AttributeSupplier.Builder m_36340_() {
         return LivingEntity.m_21183_().m_22268_(Attributes.f_22281_, 1.0).m_22268_(Attributes.f_22279_, 0.1);
+    }
+
+    // Saves the inventory (by container slot), selected slot and level, as the game's player data does.
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        ListTag items = new ListTag();
+        for (int i = 0; i < inventory.m_6643_(); i++) {
+            ItemStack s = inventory.m_8020_(i);
+            if (s.m_41619_()) continue;
+            CompoundTag slot = s.m_41739_(new CompoundTag());
+            slot.m_128344_("Slot", (byte) i);
+            items.add(slot);
+        }
+        tag.m_128365_("Inventory", items);
+        tag.m_128405_("SelectedItemSlot", inventory.f_35977_);
+        tag.m_128405_("XpLevel", f_36079_);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        inventory.m_6211_();
+        for (Tag t : tag.m_128437_("Inventory", 10)) {
+            CompoundTag slot = (CompoundTag) t;
+            inventory.m_6836_(slot.m_128445_("Slot") & 255, ItemStack.m_41712_(slot));
+        }
+        inventory.f_35977_ = tag.m_128451_("SelectedItemSlot");
+        f_36079_ = tag.m_128451_("XpLevel");
+    }
+
+    public void m_6915_() {
+        f_36096_.m_6877_(this);
+        f_36096_ = f_36095_;
     }
 
     public GameProfile m_36316_() {

@@ -10,6 +10,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 
 public final class Ingredient implements Predicate<ItemStack> {
+    public static final Ingredient f_43901_ = new Ingredient(List.of());
     private final List<Item> items;
 
     private Ingredient(List<Item> items) {
@@ -22,6 +23,15 @@ public final class Ingredient implements Predicate<ItemStack> {
 
     @Override
     public boolean test(ItemStack stack) {
+        if (items.isEmpty()) return stack == null || stack.m_41619_();
         return stack != null && items.contains(stack.m_41720_());
+    }
+
+    public boolean m_43947_() {
+        return items.isEmpty();
+    }
+
+    public ItemStack[] m_43908_() {
+        return items.stream().map(ItemStack::new).toArray(ItemStack[]::new);
     }
 }

@@ -5,4 +5,7 @@ public class Enchantments {
     public static final Enchantment f_44977_ = new Enchantment("sharpness", 5);
     public static final Enchantment f_44980_ = new Enchantment("knockback", 2);
     public static final Enchantment f_44981_ = new Enchantment("fire_aspect", 2);
+    public static final Enchantment f_44985_ = new Enchantment("silk_touch", 1);
+    public static final Enchantment f_44986_ = new Enchantment("unbreaking", 3);
+    public static final Enchantment f_44987_ = new Enchantment("fortune", 3);
 }

@@ -4,8 +4,10 @@ package net.minecraft.world.level.block;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
@@ -18,10 +20,16 @@ import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.pathfinder.BlockPathTypes;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -45,6 +53,19 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public static VoxelShape m_49796_(double x1, double y1, double z1, double x2, double y2, double z2) {
         return Shapes.m_83048_(x1 / 16.0, y1 / 16.0, z1 / 16.0, x2 / 16.0, y2 / 16.0, z2 / 16.0);
+    }
+
+    // What the block's loot table ("<ns>:blocks/<path>") drops when broken with the tool.
+    public static List<ItemStack> m_49874_(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity blockEntity,
+            @Nullable Entity entity, ItemStack tool) {
+        ResourceLocation id = ForgeRegistries.BLOCKS.getKey(state.m_60734_());
+        if (id == null) return List.of();
+        LootParams.Builder params = new LootParams.Builder(level).m_287286_(LootContextParams.f_81461_, state)
+                .m_287286_(LootContextParams.f_81460_, Vec3.m_82512_(pos)).m_287286_(LootContextParams.f_81463_, tool);
+        if (blockEntity != null) params.m_287286_(LootContextParams.f_81462_, blockEntity);
+        if (entity != null) params.m_287286_(LootContextParams.f_81455_, entity);
+        LootTable table = level.m_7654_().m_278653_().m_278676_(new ResourceLocation(id.m_135827_(), "blocks/" + id.m_135815_()));
+        return table.m_287214_(params.m_287235_(LootContextParamSets.f_81421_), level.f_46441_.m_188505_());
     }
 
     public static int m_49956_(BlockState state) {

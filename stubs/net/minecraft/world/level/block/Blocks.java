@@ -85,6 +85,15 @@ public class Blocks {
     public static final Block f_220859_ = register("ochre_froglight", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(0.3F, 0.3F).m_60953_(state -> 15)));
     public static final Block f_220860_ = register("verdant_froglight", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(0.3F, 0.3F).m_60953_(state -> 15)));
     public static final Block f_220861_ = register("pearlescent_froglight", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(0.3F, 0.3F).m_60953_(state -> 15)));
+    public static final Block f_49990_ = register("water", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(100.0F, 100.0F).m_60910_()));
+    public static final Block f_49991_ = register("lava", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(100.0F, 100.0F).m_60910_().m_60953_(state -> 15)));
+    public static final Block f_50091_ = register("crafting_table", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(2.5F, 2.5F).m_60918_(SoundType.f_56736_)));
+    public static final Block f_50155_ = register("ladder", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(0.4F, 0.4F).m_60955_()));
+    public static final Block f_50194_ = register("stone_brick_stairs", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(1.5F, 6.0F)));
+    public static final Block f_50269_ = register("spruce_stairs", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(2.0F, 3.0F).m_60918_(SoundType.f_56736_)));
+    public static final Block f_50373_ = register("dark_oak_stairs", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(2.0F, 3.0F).m_60918_(SoundType.f_56736_)));
+    public static final Block f_50454_ = register("structure_void", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(0F, 0F).m_60910_()));
+    public static final Block f_50752_ = register("bedrock", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(-1.0F, 3600000.0F)));
 
     private static Block register(String name, Block block) {
         ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", name), block);

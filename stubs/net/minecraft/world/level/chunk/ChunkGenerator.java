@@ -4,6 +4,7 @@ package net.minecraft.world.level.chunk;
 import net.minecraft.world.level.LevelHeightAccessor;
 import net.minecraft.world.level.NoiseColumn;
 import net.minecraft.world.level.biome.BiomeSource;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.RandomState;
 
 public abstract class ChunkGenerator {
@@ -18,4 +19,15 @@ public abstract class ChunkGenerator {
     }
 
     public abstract NoiseColumn m_214184_(int x, int z, LevelHeightAccessor height, RandomState random);
+
+    // One above the topmost block of the generated column that the heightmap counts.
+    public int m_214096_(int x, int z, Heightmap.Types type, LevelHeightAccessor height, RandomState random) {
+        NoiseColumn column = m_214184_(x, z, height, random);
+        for (int y = height.m_151558_() - 1; y >= height.m_141937_(); y--) if (type.m_64299_().test(column.m_183556_(y))) return y + 1;
+        return height.m_141937_();
+    }
+
+    public int m_223221_(int x, int z, Heightmap.Types type, LevelHeightAccessor height, RandomState random) {
+        return m_214096_(x, z, type, height, random) - 1;
+    }
 }

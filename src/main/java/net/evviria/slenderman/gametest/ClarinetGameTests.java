@@ -61,8 +61,8 @@ public final class ClarinetGameTests {
             Zombie z = mob(h,p,EntityType.f_20501_,10,0); mobs.add(z);
             Zombie outside = mob(h,p,EntityType.f_20501_,10.1,0); mobs.add(outside);
             Zombie diagonal = mob(h,p,EntityType.f_20501_,9,9); mobs.add(diagonal);
-            SquidwardEntity squid = mob(h,p,(EntityType) ModEntities.SQUIDWARD.get(),12,0); mobs.add(squid);
-            SquidwardEntity farSquid = mob(h,p,(EntityType) ModEntities.SQUIDWARD.get(),11,11); mobs.add(farSquid);
+            SquidwardEntity squid = mob(h,p,ModEntities.SQUIDWARD.get(),12,0); mobs.add(squid);
+            SquidwardEntity farSquid = mob(h,p,ModEntities.SQUIDWARD.get(),11,11); mobs.add(farSquid);
             int loaded = h.m_177100_().m_7726_().m_8482_(); int forced = h.m_177100_().m_8902_().size();
             for (InteractionHand hand : InteractionHand.values()) {
                 p.m_150109_().m_6211_(); p.m_36335_().m_41527_(item); p.m_21219_();
@@ -112,12 +112,12 @@ public final class ClarinetGameTests {
     public static void secretSongEngravesOnlyOnAcceptedServerUse(GameTestHelper h) {
         Item item = (Item) ModItems.CLARINET.get(); ServerPlayer p = player(h,null,0,0); List<Mob> mobs=new ArrayList<>(); SongProbe probe=new SongProbe(p); MinecraftForge.EVENT_BUS.register(probe);
         try {
-            SquidwardEntity edge=mob(h,p,(EntityType) ModEntities.SQUIDWARD.get(),16,0); mobs.add(edge); edge.forceMist();
-            SquidwardEntity outside=mob(h,p,(EntityType) ModEntities.SQUIDWARD.get(),16.1,0); mobs.add(outside); outside.forceMist();
-            SquidwardEntity corner=mob(h,p,(EntityType) ModEntities.SQUIDWARD.get(),15,15); mobs.add(corner); corner.forceMist();
-            SquidwardEntity transforming=mob(h,p,(EntityType) ModEntities.SQUIDWARD.get(),0,8); mobs.add(transforming); transforming.startTransform(null);
+            SquidwardEntity edge=mob(h,p,ModEntities.SQUIDWARD.get(),16,0); mobs.add(edge); edge.forceMist();
+            SquidwardEntity outside=mob(h,p,ModEntities.SQUIDWARD.get(),16.1,0); mobs.add(outside); outside.forceMist();
+            SquidwardEntity corner=mob(h,p,ModEntities.SQUIDWARD.get(),15,15); mobs.add(corner); corner.forceMist();
+            SquidwardEntity transforming=mob(h,p,ModEntities.SQUIDWARD.get(),0,8); mobs.add(transforming); transforming.startTransform(null);
             // Health is set to 0 after forcing mist, so this Squidward is dead yet still in MIST.
-            SquidwardEntity dead=mob(h,p,(EntityType) ModEntities.SQUIDWARD.get(),0,4); mobs.add(dead); dead.forceMist(); dead.m_21153_(0);
+            SquidwardEntity dead=mob(h,p,ModEntities.SQUIDWARD.get(),0,4); mobs.add(dead); dead.forceMist(); dead.m_21153_(0);
             // The player sneaks, has the squid note flag set in persistent data, and holds the
             // clarinet in the off hand. These are the conditions under which the secret song is
             // played. An 80-tick cooldown is set so the first use can check that it is refused.

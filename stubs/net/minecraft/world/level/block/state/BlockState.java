@@ -13,6 +13,7 @@ import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
@@ -63,6 +64,18 @@ public class BlockState extends StateHolder<Block, BlockState> {
 
     public VoxelShape m_60812_(BlockGetter level, BlockPos pos) {
         return f_61112_.m_5939_(this, level, pos, CollisionContext.m_82749_());
+    }
+
+    public boolean m_280555_() {
+        return !m_60795_() && ((BlockBehaviour) f_61112_).properties.hasCollision;
+    }
+
+    public VoxelShape m_60808_(BlockGetter level, BlockPos pos) {
+        return f_61112_.m_5940_(this, level, pos, CollisionContext.m_82749_());
+    }
+
+    public BlockState m_60717_(Rotation rotation) {
+        return f_61112_.m_6843_(this, rotation);
     }
 
     public boolean m_60838_(BlockGetter level, BlockPos pos) {

@@ -2,6 +2,7 @@
 package net.minecraft.world.level.levelgen.structure;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Vec3i;
 
 public class BoundingBox {
     private int minX, minY, minZ, maxX, maxY, maxZ;
@@ -64,5 +65,15 @@ public class BoundingBox {
     @Override
     public String toString() {
         return "BoundingBox[" + minX + ", " + minY + ", " + minZ + " -> " + maxX + ", " + maxY + ", " + maxZ + "]";
+    }
+
+    public boolean m_71051_(Vec3i pos) {
+        return pos.m_123341_() >= minX && pos.m_123341_() <= maxX && pos.m_123343_() >= minZ && pos.m_123343_() <= maxZ
+                && pos.m_123342_() >= minY && pos.m_123342_() <= maxY;
+    }
+
+    public boolean m_71049_(BoundingBox other) {
+        return maxX >= other.minX && minX <= other.maxX && maxZ >= other.minZ && minZ <= other.maxZ
+                && maxY >= other.minY && minY <= other.maxY;
     }
 }

@@ -5,6 +5,9 @@ import com.mojang.datafixers.util.Either;
 import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.DynamicOps;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderSet;
@@ -22,6 +25,23 @@ import net.minecraft.world.level.levelgen.structure.pieces.StructurePiecesBuilde
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 
 public abstract class Structure {
+    // Encodes through the structure's own type's codec; decoding needs the data packs' structure types.
+    public static final Codec<Structure> f_226553_ = new Codec<>() {
+        @Override
+        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Structure input) {
+            return encode(input.m_213658_(), ops, input);
+        }
+
+        @Override
+        public <T> DataResult<Structure> parse(DynamicOps<T> ops, T input) {
+            return DataResult.error(() -> "No data packs in the stand-in: cannot decode a structure");
+        }
+
+        @SuppressWarnings("unchecked")
+        private <S extends Structure, T> DataResult<T> encode(StructureType<S> type, DynamicOps<T> ops, Structure input) {
+            return type.m_226880_().encodeStart(ops, (S) input);
+        }
+    };
     protected final StructureSettings f_226555_;
 
     protected Structure(StructureSettings settings) {
@@ -61,6 +81,16 @@ public abstract class Structure {
     public record GenerationContext(RegistryAccess f_226621_, ChunkGenerator f_226622_, BiomeSource f_226623_, RandomState f_226624_,
             StructureTemplateManager f_226625_, WorldgenRandom f_226626_, long f_226627_, ChunkPos f_226628_, LevelHeightAccessor f_226629_,
             Predicate<Holder<Biome>> f_226630_) {
+        public GenerationContext(RegistryAccess registries, ChunkGenerator generator, BiomeSource biomeSource, RandomState randomState,
+                StructureTemplateManager templates, long seed, ChunkPos chunkPos, LevelHeightAccessor height, Predicate<Holder<Biome>> validBiome) {
+            this(registries, generator, biomeSource, randomState, templates, random(seed, chunkPos), seed, chunkPos, height, validBiome);
+        }
+
+        private static WorldgenRandom random(long seed, ChunkPos chunkPos) {
+            WorldgenRandom random = new WorldgenRandom(new LegacyRandomSource(0L));
+            random.m_190068_(seed, chunkPos.f_45578_, chunkPos.f_45579_);
+            return random;
+        }
     }
 
     public record GenerationStub(BlockPos f_226669_, Either<Consumer<StructurePiecesBuilder>, StructurePiecesBuilder> f_226670_) {

@@ -4,7 +4,11 @@ package net.minecraft.world.level.storage.loot;
 import java.util.ArrayList;
 import java.util.List;
 
+import java.util.function.Consumer;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.entries.LootPoolEntryContainer;
+import net.minecraft.world.level.storage.loot.entries.LootPoolSingletonContainer;
 import net.minecraft.world.level.storage.loot.providers.number.ConstantValue;
 import net.minecraft.world.level.storage.loot.providers.number.NumberProvider;
 
@@ -49,6 +53,25 @@ public class LootPool {
 
         public LootPool m_79082_() {
             return new LootPool(name, entries, rolls);
+        }
+    }
+
+    // Host side: one pool's rolls, each picking an entry by weight.
+    public void addRandomItems(Consumer<ItemStack> out, RandomSource random, LootParams params) {
+        int rollCount = (int) Math.floor(rolls.sample(random));
+        for (int r = 0; r < rollCount; r++) {
+            int total = 0;
+            for (LootPoolEntryContainer e : entries) if (e instanceof LootPoolSingletonContainer s) total += s.weight();
+            if (total <= 0) return;
+            int pick = random.m_188503_(total);
+            for (LootPoolEntryContainer e : entries) {
+                if (!(e instanceof LootPoolSingletonContainer s)) continue;
+                pick -= s.weight();
+                if (pick < 0) {
+                    s.createItems(out, params);
+                    break;
+                }
+            }
         }
     }
 }

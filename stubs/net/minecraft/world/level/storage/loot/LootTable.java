@@ -3,8 +3,11 @@ package net.minecraft.world.level.storage.loot;
 
 import java.util.ArrayList;
 import java.util.List;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.item.ItemStack;
 
 public class LootTable {
+    public static final LootTable f_79105_ = new LootTable();
     private final List<LootPool> pools = new ArrayList<>();
 
     private LootTable() {
@@ -32,5 +35,12 @@ public class LootTable {
         public LootTable m_79167_() {
             return new LootTable();
         }
+    }
+
+    public List<ItemStack> m_287214_(LootParams params, long seed) {
+        List<ItemStack> out = new ArrayList<>();
+        RandomSource random = RandomSource.m_216335_(seed);
+        for (LootPool pool : pools) pool.addRandomItems(out::add, random, params);
+        return out;
     }
 }

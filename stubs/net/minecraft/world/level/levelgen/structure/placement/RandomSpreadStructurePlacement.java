@@ -18,6 +18,10 @@ public class RandomSpreadStructurePlacement extends StructurePlacement {
         return spacing;
     }
 
+    public int m_205004_() {
+        return separation;
+    }
+
     public ChunkPos m_227008_(long seed, int x, int z) {
         int rx = Math.floorDiv(x, spacing), rz = Math.floorDiv(z, spacing);
         RandomSource random = RandomSource.m_216335_(rx * 341873128712L + rz * 132897987541L + seed + m_227039_());

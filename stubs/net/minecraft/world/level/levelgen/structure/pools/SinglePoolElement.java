@@ -8,7 +8,11 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.Vec3i;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessorList;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
@@ -41,5 +45,12 @@ public class SinglePoolElement extends StructurePoolElement {
         Vec3i size = f_210411_.map(templates::m_230359_, t -> t).m_163801_();
         return new BoundingBox(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), pos.m_123341_() + Math.max(size.m_123341_(), 1) - 1,
                 pos.m_123342_() + Math.max(size.m_123342_(), 1) - 1, pos.m_123343_() + Math.max(size.m_123343_(), 1) - 1);
+    }
+
+    @Override
+    public boolean place(StructureTemplateManager templates, WorldGenLevel level, BlockPos pos, Rotation rotation, BoundingBox box,
+            RandomSource random) {
+        StructureTemplate template = f_210411_.map(templates::m_230359_, t -> t);
+        return template.m_230328_(level, pos, pos, new StructurePlaceSettings().m_74379_(rotation).bounds(box), random, 18);
     }
 }

@@ -6,6 +6,9 @@ import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 
@@ -27,6 +30,12 @@ public abstract class StructurePoolElement {
     public abstract StructurePoolElementType<?> m_207234_();
 
     public abstract BoundingBox box(StructureTemplateManager templates, BlockPos pos);
+
+    // Host side: the element's blocks placed at pos, inside box (place in the game).
+    public boolean place(StructureTemplateManager templates, WorldGenLevel level, BlockPos pos, Rotation rotation, BoundingBox box,
+            RandomSource random) {
+        return false;
+    }
 
     protected static <E extends StructurePoolElement> RecordCodecBuilder<E, StructureTemplatePool.Projection> m_210538_() {
         return StructurePoolElement.<StructureTemplatePool.Projection>unserved("projection").fieldOf("projection").forGetter(StructurePoolElement::m_210539_);

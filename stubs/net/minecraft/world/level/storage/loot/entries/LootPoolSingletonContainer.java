@@ -5,6 +5,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiFunction;
 
+import java.util.function.Consumer;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.functions.LootItemFunction;
 
 public abstract class LootPoolSingletonContainer extends LootPoolEntryContainer {
@@ -14,6 +17,19 @@ public abstract class LootPoolSingletonContainer extends LootPoolEntryContainer 
     protected LootPoolSingletonContainer(int weight, List<LootItemFunction> functions) {
         this.weight = weight;
         this.functions = List.copyOf(functions);
+    }
+
+    // Host side: the entry's weight among its pool's entries, and the stacks it gives for one pick.
+    public int weight() {
+        return weight;
+    }
+
+    public void createItems(Consumer<ItemStack> out, LootParams params) {
+    }
+
+    protected ItemStack applyFunctions(ItemStack stack, LootParams params) {
+        for (LootItemFunction f : functions) stack = f.apply(stack, params);
+        return stack;
     }
 
     static Builder<?> simpleBuilder(BiFunction<Integer, List<LootItemFunction>, LootPoolSingletonContainer> factory) {

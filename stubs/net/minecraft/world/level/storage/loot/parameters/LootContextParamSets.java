@@ -1,4 +1,13 @@
 // Stand-in for net.minecraft.world.level.storage.loot.parameters.LootContextParamSets (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.level.storage.loot.parameters;
 
-public class LootContextParamSets {}
+import java.util.Set;
+
+
+public class LootContextParamSets {
+    public static final LootContextParamSet f_81411_ = new LootContextParamSet(Set.of(LootContextParams.f_81460_));
+    public static final LootContextParamSet f_81415_ = new LootContextParamSet(Set.of(LootContextParams.f_81455_, LootContextParams.f_81460_,
+            LootContextParams.f_81457_));
+    public static final LootContextParamSet f_81421_ = new LootContextParamSet(Set.of(LootContextParams.f_81461_, LootContextParams.f_81460_,
+            LootContextParams.f_81463_));
+}
