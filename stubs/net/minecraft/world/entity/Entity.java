@@ -32,7 +32,7 @@ public abstract class Entity {
 
     private final EntityType<?> type;
     private final Level level;
-    private final int id = NEXT_ID.incrementAndGet();
+    private int id = NEXT_ID.incrementAndGet();
     protected UUID uuid = UUID.randomUUID();
     private double x, y, z;
     private float yRot, xRot;
@@ -94,6 +94,10 @@ public abstract class Entity {
 
     public int m_19879_() {
         return id;
+    }
+
+    public void m_20234_(int id) {
+        this.id = id;
     }
 
     public UUID m_20148_() {
@@ -606,6 +610,11 @@ public abstract class Entity {
         f_19788_ += (float) walked * 0.6F;
         onGround = grounded;
         m_6034_(nx, ny, nz);
+        if (onGround) {
+            BlockPos on = BlockPos.m_274561_(nx, ny - 0.2, nz);
+            BlockState onState = level.m_8055_(on);
+            onState.m_60734_().m_141947_(level, on, onState, this);
+        }
         if (onGround && walked > 0.0 && f_19788_ > m_6059_()) {
             BlockPos feet = BlockPos.m_274561_(nx, ny - 0.2, nz);
             m_7355_(feet, level.m_8055_(feet));
