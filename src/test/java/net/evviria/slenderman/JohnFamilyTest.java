@@ -55,10 +55,11 @@ class JohnFamilyTest {
     void johnWatchesStalksHuntsAndGrabs() {
         ExampleHost host = night();
         JohnEntity john = spawn(host, ModEntities.JOHN.get(), 0.5, 20.5, true); // in the player's view
-        List<State> seen = new ArrayList<>();
+        // Recorded from the spawn: the player may be found on the first tick (the search runs when tick + id is a multiple of 10).
+        List<State> seen = new ArrayList<>(List.of(john.state()));
         for (int i = 0; i < 1000 && host.player.m_21223_() == 20.0F; i++) {
             host.tick(1);
-            if (seen.isEmpty() || seen.get(seen.size() - 1) != john.state()) seen.add(john.state());
+            if (seen.get(seen.size() - 1) != john.state()) seen.add(john.state());
         }
         assertEquals(List.of(State.ROAM, State.WATCH, State.STALK, State.HUNT), seen.subList(0, 4));
         assertTrue(AbstractJohn.dread(host.player) >= 3, "stared at, the player's dread grew");

@@ -86,7 +86,8 @@ class SmileDogJobTest {
         ServerPlayer p = host.player;
         SmileDogEntity dog = dog(host, 6.5);
         for (int i = 0; i < 100 && dog.state() == State.CALM; i++) {
-            dog.m_6021_(0.5, 64.0, 6.5);
+            dog.m_6021_(0.5, 64.0, 6.5); // held in place: a stroll it may start (1 in 110 a tick) is stopped
+            dog.m_21573_().m_26573_();
             p.m_7618_(EntityAnchorArgument.Anchor.EYES, dog.m_146892_());
             host.tick(1);
         }
