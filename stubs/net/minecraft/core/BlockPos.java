@@ -122,4 +122,9 @@ public class BlockPos extends Vec3i {
             return new BlockPos(m_123341_(), m_123342_(), m_123343_());
         }
     }
+
+    // Readable name the model and instant-item scenarios call; it hands on to the SRG member.
+    public BlockPos above() {
+        return m_7494_();
+    }
 }

@@ -7,6 +7,11 @@ import java.util.List;
 public interface HolderSet<T> extends Iterable<Holder<T>> {
     boolean m_203333_(Holder<T> holder);
 
+    @SafeVarargs
+    static <T> Direct<T> m_205809_(Holder<T>... contents) {
+        return new Direct<>(List.of(contents));
+    }
+
     public static class Direct<T> implements HolderSet<T> {
         private final List<Holder<T>> contents;
 

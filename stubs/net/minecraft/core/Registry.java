@@ -4,8 +4,10 @@ package net.minecraft.core;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Collectors;
+import javax.annotation.Nullable;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
@@ -17,6 +19,13 @@ public interface Registry<T> extends Iterable<T> {
     Holder.Reference<T> m_246971_(ResourceKey<T> key);
 
     Holder<T> m_263177_(T value);
+
+    @Nullable
+    T m_7745_(@Nullable ResourceLocation id);
+
+    default Optional<T> m_6612_(@Nullable ResourceLocation id) {
+        return Optional.ofNullable(m_7745_(id));
+    }
 
     public static class Mapped<T> implements Registry<T> {
         private final ResourceKey<? extends Registry<T>> key;
@@ -52,6 +61,12 @@ public interface Registry<T> extends Iterable<T> {
         public Holder<T> m_263177_(T value) {
             Holder.Reference<T> ref = byValue.get(value);
             return ref != null ? ref : Holder.m_205709_(value);
+        }
+
+        @Nullable
+        public T m_7745_(@Nullable ResourceLocation id) {
+            for (Holder.Reference<T> ref : byKey.values()) if (ref.m_205785_().m_135782_().equals(id)) return ref.m_203334_();
+            return null;
         }
 
         public Iterator<T> iterator() {

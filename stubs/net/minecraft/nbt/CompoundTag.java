@@ -206,4 +206,29 @@ public class CompoundTag implements Tag {
             return "[" + prefix + ";" + body.substring(1).replace(" ", "");
         }
     }
+
+    // Readable names the model and instant-item scenarios call; each hands on to the SRG member.
+    public void putInt(String key, int value) {
+        m_128405_(key, value);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        m_128379_(key, value);
+    }
+
+    public int getInt(String key) {
+        return m_128451_(key);
+    }
+
+    public boolean hasUUID(String key) {
+        return m_128403_(key);
+    }
+
+    public UUID getUUID(String key) {
+        return m_128342_(key);
+    }
+
+    public void remove(String key) {
+        m_128473_(key);
+    }
 }

@@ -47,4 +47,13 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
     public String toString() {
         return namespace + ":" + path;
     }
+
+    // Readable names the model and instant-item scenarios call; each hands on to the SRG member.
+    public String getNamespace() {
+        return m_135827_();
+    }
+
+    public String getPath() {
+        return m_135815_();
+    }
 }

@@ -14,6 +14,8 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.Difficulty;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
@@ -31,6 +33,8 @@ public abstract class MinecraftServer {
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
     private final StructureTemplateManager structureManager = new StructureTemplateManager();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    private final RecipeManager recipes = new RecipeManager();
+    private Difficulty difficulty = Difficulty.NORMAL;
     private final Commands commands;
     private int tickCount;
 
@@ -100,5 +104,27 @@ public abstract class MinecraftServer {
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
         for (ServerLevel level : levels.values()) level.m_8793_(hasTimeLeft);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
+    }
+
+    public RecipeManager m_129894_() {
+        return recipes;
+    }
+
+    // The world's difficulty, which its levels report.
+    public void m_129827_(Difficulty difficulty, boolean forced) {
+        this.difficulty = difficulty;
+    }
+
+    public Difficulty worldDifficulty() {
+        return difficulty;
+    }
+
+    // Readable names the instant-item scenario calls; each hands on to the SRG member.
+    public PlayerList getPlayerList() {
+        return m_6846_();
+    }
+
+    public void setDifficulty(Difficulty difficulty, boolean forced) {
+        m_129827_(difficulty, forced);
     }
 }

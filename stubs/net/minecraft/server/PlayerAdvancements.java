@@ -6,11 +6,16 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import net.minecraft.advancements.Advancement;
+import net.minecraft.advancements.AdvancementProgress;
 
 public class PlayerAdvancements {
     private final Map<Advancement, Set<String>> granted = new HashMap<>();
 
     public boolean m_135988_(Advancement advancement, String criterion) {
         return granted.computeIfAbsent(advancement, a -> new HashSet<>()).add(criterion);
+    }
+
+    public AdvancementProgress m_135996_(Advancement advancement) {
+        return new AdvancementProgress(advancement.m_138325_().keySet(), granted.computeIfAbsent(advancement, a -> new HashSet<>()));
     }
 }

@@ -12,6 +12,11 @@ public interface RandomSource {
         return new LegacyRandomSource(seed);
     }
 
+    // Readable name the model and instant-item scenarios call; it hands on to the SRG member.
+    static RandomSource create(long seed) {
+        return m_216335_(seed);
+    }
+
     void m_188584_(long seed);
 
     int m_188502_();

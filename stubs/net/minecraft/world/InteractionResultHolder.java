@@ -33,4 +33,9 @@ public class InteractionResultHolder<T> {
     public static <T> InteractionResultHolder<T> m_19092_(T object, boolean clientSide) {
         return clientSide ? m_19090_(object) : m_19096_(object);
     }
+
+    // Readable name the model and instant-item scenarios call; it hands on to the SRG member.
+    public InteractionResult getResult() {
+        return m_19089_();
+    }
 }

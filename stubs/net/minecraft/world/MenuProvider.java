@@ -1,4 +1,9 @@
 // Stand-in for net.minecraft.world.MenuProvider (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world;
 
-public interface MenuProvider {}
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.inventory.MenuConstructor;
+
+public interface MenuProvider extends MenuConstructor {
+    Component m_5446_();
+}

@@ -1,4 +1,26 @@
 // Stand-in for net.minecraft.world.SimpleMenuProvider (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world;
 
-public final class SimpleMenuProvider implements MenuProvider {}
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuConstructor;
+
+public final class SimpleMenuProvider implements MenuProvider {
+    private final MenuConstructor menuConstructor;
+    private final Component title;
+
+    public SimpleMenuProvider(MenuConstructor menuConstructor, Component title) {
+        this.menuConstructor = menuConstructor;
+        this.title = title;
+    }
+
+    public Component m_5446_() {
+        return title;
+    }
+
+    public AbstractContainerMenu m_7208_(int containerId, Inventory inventory, Player player) {
+        return menuConstructor.m_7208_(containerId, inventory, player);
+    }
+}

@@ -32,7 +32,7 @@ public class EventBus implements IEventBus {
                 }
                 m.setAccessible(true);
                 Object receiver = statics ? null : target;
-                add(sub.priority(), sub.receiveCanceled(), params[0], event -> invoke(m, receiver, event));
+                add(sub.priority(), sub.receiveCanceled(), params[0], event -> invoke(m, receiver, event)).owner = target;
             }
         }
     }
@@ -45,7 +45,15 @@ public class EventBus implements IEventBus {
     @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer) {
-        add(priority, false, null, (Consumer<Event>) consumer);
+        add(priority, false, null, (Consumer<Event>) consumer).owner = consumer;
+    }
+
+    // Drops every listener registered from that object, class or consumer.
+    @Override
+    public void unregister(Object target) {
+        synchronized (listeners) {
+            listeners.removeIf(l -> l.owner == target);
+        }
     }
 
     @Override
@@ -65,11 +73,14 @@ public class EventBus implements IEventBus {
         return event.isCanceled();
     }
 
-    private void add(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<Event> handler) {
+    private Listener add(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<Event> handler) {
+        Listener listener;
         synchronized (listeners) {
-            listeners.add(new Listener(priority, receiveCanceled, registered++, type, handler));
+            listener = new Listener(priority, receiveCanceled, registered++, type, handler);
+            listeners.add(listener);
             listeners.sort(Comparator.comparing((Listener l) -> l.priority).thenComparingLong(l -> l.order));
         }
+        return listener;
     }
 
     // A lambda or method reference does not expose its event type; the first event of a wrong
@@ -113,6 +124,7 @@ public class EventBus implements IEventBus {
         final long order;
         final Consumer<Event> handler;
         volatile Class<?> type;
+        Object owner;
 
         Listener(EventPriority priority, boolean receiveCanceled, long order, Class<?> type, Consumer<Event> handler) {
             this.priority = priority;

@@ -36,7 +36,7 @@ public class ForgeRegistries {
     }
 
     @SuppressWarnings("unchecked")
-    static synchronized <V> ForgeRegistry<V> forKey(ResourceKey<?> key) {
+    public static synchronized <V> ForgeRegistry<V> forKey(ResourceKey<?> key) {
         return (ForgeRegistry<V>) BY_KEY.computeIfAbsent(key, k -> {
             ForgeRegistry<V> registry = new ForgeRegistry<>(String.valueOf(k));
             ALL.add(registry);

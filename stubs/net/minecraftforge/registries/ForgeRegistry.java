@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import java.util.Set;
 import net.minecraft.resources.ResourceLocation;
 
 public class ForgeRegistry<V> implements IForgeRegistry<V> {
@@ -55,5 +56,10 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     @Override
     public String toString() {
         return "ForgeRegistry[" + name + "]";
+    }
+
+    @Override
+    public Set<ResourceLocation> getKeys() {
+        return Collections.unmodifiableSet(byId.keySet());
     }
 }

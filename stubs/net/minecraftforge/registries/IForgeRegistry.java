@@ -3,6 +3,7 @@ package net.minecraftforge.registries;
 
 import java.util.Collection;
 
+import java.util.Set;
 import net.minecraft.resources.ResourceLocation;
 
 public interface IForgeRegistry<V> extends Iterable<V> {
@@ -15,4 +16,6 @@ public interface IForgeRegistry<V> extends Iterable<V> {
     ResourceLocation getKey(V value);
 
     Collection<V> getValues();
+
+    Set<ResourceLocation> getKeys();
 }

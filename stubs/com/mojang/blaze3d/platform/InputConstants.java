@@ -3,7 +3,8 @@ package com.mojang.blaze3d.platform;
 
 public class InputConstants {
     public enum Type {
-        KEYSYM
+        KEYSYM,
+        MOUSE
     }
 
     public static final class Key {

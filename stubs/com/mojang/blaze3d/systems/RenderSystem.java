@@ -20,4 +20,7 @@ public class RenderSystem {
 
     public static void depthMask(boolean flag) {
     }
+
+    public static void setShaderColor(float red, float green, float blue, float alpha) {
+    }
 }

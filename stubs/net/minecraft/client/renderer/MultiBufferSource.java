@@ -14,5 +14,9 @@ public interface MultiBufferSource {
         public VertexConsumer m_6299_(RenderType type) {
             return sink;
         }
+
+        // Nothing is batched, so there is nothing to draw at the end.
+        public void m_109911_() {
+        }
     }
 }

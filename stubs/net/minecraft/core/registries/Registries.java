@@ -6,11 +6,13 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterList;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.levelgen.NoiseGeneratorSettings;
+import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructureSet;
 import net.minecraft.world.level.levelgen.structure.StructureType;
 import net.minecraft.world.level.levelgen.structure.pools.StructurePoolElementType;
@@ -28,6 +30,8 @@ public class Registries {
     public static final ResourceKey<Registry<StructurePoolElementType<?>>> f_257024_ = create("worldgen/structure_pool_element");
     public static final ResourceKey<Registry<StructureType<?>>> f_256938_ = create("worldgen/structure_type");
     public static final ResourceKey<Registry<NoiseGeneratorSettings>> f_256932_ = create("worldgen/noise_settings");
+    public static final ResourceKey<Registry<Item>> f_256913_ = create("item");
+    public static final ResourceKey<Registry<Structure>> f_256944_ = create("worldgen/structure");
 
     private static <T> ResourceKey<Registry<T>> create(String id) {
         return ResourceKey.m_135788_(new ResourceLocation(id));

@@ -28,6 +28,11 @@ public interface Component extends FormattedText {
         return Optional.empty();
     }
 
+    // The instant-item scenario asks for an empty text by its readable name.
+    static MutableComponent empty() {
+        return m_237113_("");
+    }
+
     static MutableComponent m_237113_(String text) {
         return MutableComponent.m_237204_(new LiteralContents(text));
     }

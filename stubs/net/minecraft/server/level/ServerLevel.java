@@ -11,9 +11,12 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -28,6 +31,8 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
     private final long seed;
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+    private final ServerChunkCache chunkCache = new ServerChunkCache(this);
+    private final StructureManager structureManager = new StructureManager(this);
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed) {
         super(dimension, server.m_206579_(), false);
@@ -127,5 +132,29 @@ public class ServerLevel extends Level implements WorldGenLevel {
         tickEntities();
         tickBlockEntities();
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, this));
+    }
+
+    @Override
+    public ServerChunkCache m_7726_() {
+        return chunkCache;
+    }
+
+    @Override
+    public Difficulty m_46791_() {
+        return server.worldDifficulty();
+    }
+
+    @Override
+    public RecipeManager m_7465_() {
+        return server.m_129894_();
+    }
+
+    public StructureManager m_215010_() {
+        return structureManager;
+    }
+
+    // Readable name the model scenario calls; it hands on to the SRG member.
+    public void setDayTime(long time) {
+        m_8615_(time);
     }
 }

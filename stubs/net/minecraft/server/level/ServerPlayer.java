@@ -7,6 +7,7 @@ import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundSoundPacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -25,10 +26,26 @@ public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_;
     public ServerGamePacketListenerImpl f_8906_;
     public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode(this);
+    // Readable names the model and instant-item scenarios read: the server and game mode are the same objects;
+    // the connection (which the host may replace) lives in f_8906_ and this one hands every call on to it.
+    public final MinecraftServer server;
+    public final ServerPlayerGameMode gameMode = f_8941_;
+    public final ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl(this) {
+        @Override
+        public void m_9829_(Packet<?> packet) {
+            if (f_8906_ != null) f_8906_.m_9829_(packet);
+        }
+
+        @Override
+        public void m_9774_(double x, double y, double z, float yRot, float xRot) {
+            if (f_8906_ != null) f_8906_.m_9774_(x, y, z, yRot, xRot);
+        }
+    };
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, BlockPos.f_121853_, 0.0F, profile);
         this.f_8924_ = server;
+        this.server = server;
     }
 
     public ServerLevel m_284548_() {
@@ -52,8 +69,8 @@ public class ServerPlayer extends Player {
     }
 
     public boolean m_143403_(GameType mode) {
-        if (mode == gameMode) return false;
-        this.gameMode = mode;
+        if (mode == super.gameMode) return false;
+        super.gameMode = mode;
         m_150110_().f_35937_ = mode == GameType.CREATIVE;
         m_150110_().f_35934_ = mode == GameType.CREATIVE || mode == GameType.SPECTATOR;
         m_150110_().f_35936_ = m_150110_().f_35934_;
@@ -70,5 +87,18 @@ public class ServerPlayer extends Player {
             f_8906_.m_9829_(new ClientboundSoundPacket(Holder.m_205709_(sound), source, m_20185_(), m_20186_(), m_20189_(),
                     volume, pitch, f_19796_.m_188505_()));
         }
+    }
+
+    GameType gameType() {
+        return super.gameMode;
+    }
+
+    // Readable names the model and instant-item scenarios call; each hands on to the SRG member.
+    public ServerLevel serverLevel() {
+        return m_284548_();
+    }
+
+    public boolean setGameMode(GameType mode) {
+        return m_143403_(mode);
     }
 }

@@ -6,6 +6,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -45,5 +46,13 @@ public class ServerPlayerGameMode {
         }
         if (stack.m_41619_() || user.m_36335_().m_41519_(stack.m_41720_())) return InteractionResult.PASS;
         return stack.m_41720_().m_6225_(new UseOnContext(user, hand, hit));
+    }
+
+    public GameType m_9290_() {
+        return player.gameType();
+    }
+
+    public GameType getGameModeForPlayer() {
+        return m_9290_();
     }
 }

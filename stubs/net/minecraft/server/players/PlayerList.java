@@ -36,4 +36,9 @@ public class PlayerList {
         player.m_284548_().m_7967_(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
+
+    // Readable name the model and instant-item scenarios call; it hands on to the SRG member.
+    public ServerPlayer getPlayer(UUID id) {
+        return m_11259_(id);
+    }
 }

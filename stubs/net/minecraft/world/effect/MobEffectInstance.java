@@ -93,4 +93,17 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     public String toString() {
         return effect + " x " + (amplifier + 1) + ", Duration: " + duration;
     }
+
+    // Readable names the model and instant-item scenarios call; each hands on to the SRG member.
+    public MobEffect getEffect() {
+        return m_19544_();
+    }
+
+    public int getDuration() {
+        return m_19557_();
+    }
+
+    public int getAmplifier() {
+        return m_19564_();
+    }
 }

@@ -24,5 +24,8 @@ public class MobEffects {
                     net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADDITION);
     public static final MobEffect f_19614_ = new MobEffect(MobEffectCategory.HARMFUL, 0x87A363);
     public static final MobEffect f_19619_ = new MobEffect(MobEffectCategory.NEUTRAL, 0x94A061);
+    // Readable names the instant-item scenario uses: the same effects.
+    public static final MobEffect GLOWING = f_19619_;
+    public static final MobEffect REGENERATION = f_19605_;
     public static final MobEffect f_216964_ = new MobEffect(MobEffectCategory.HARMFUL, 0x292721);
 }

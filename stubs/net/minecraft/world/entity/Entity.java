@@ -11,6 +11,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -21,6 +22,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -59,6 +61,7 @@ public abstract class Entity {
     public double f_19854_, f_19855_, f_19856_;
     public float f_19787_, f_19867_, f_19788_;
     public float f_19789_;
+    public float f_19860_;
     public boolean f_19862_, f_19863_;
     public boolean f_19864_;
     public boolean f_19812_;
@@ -515,6 +518,7 @@ public abstract class Entity {
         this.f_19855_ = y;
         this.f_19856_ = z;
         this.f_19867_ = this.f_19787_;
+        this.f_19860_ = xRot;
         this.f_19797_++;
         if (remainingFireTicks > 0) {
             if (m_5825_()) remainingFireTicks = Math.max(0, remainingFireTicks - 4);
@@ -524,6 +528,115 @@ public abstract class Entity {
 
     public void m_8119_() {
         baseTick();
+    }
+
+
+    public SynchedEntityData m_20088_() {
+        return f_19804_;
+    }
+
+    public ChunkPos m_146902_() {
+        return new ChunkPos(m_20183_().m_123341_() >> 4, m_20183_().m_123343_() >> 4);
+    }
+
+    @Nullable
+    public MinecraftServer m_20194_() {
+        return level.m_7654_();
+    }
+
+    // Saves what the entity is (uuid, place, motion, look, flags, Forge data) and then its own data.
+    public CompoundTag m_20240_(CompoundTag tag) {
+        tag.m_128362_("UUID", uuid);
+        tag.m_128347_("PosX", x);
+        tag.m_128347_("PosY", y);
+        tag.m_128347_("PosZ", z);
+        tag.m_128347_("MotionX", deltaMovement.f_82479_);
+        tag.m_128347_("MotionY", deltaMovement.f_82480_);
+        tag.m_128347_("MotionZ", deltaMovement.f_82481_);
+        tag.m_128350_("Yaw", yRot);
+        tag.m_128350_("Pitch", xRot);
+        tag.m_128379_("OnGround", onGround);
+        tag.m_128379_("Invulnerable", invulnerable);
+        tag.m_128379_("NoGravity", noGravity);
+        if (persistentData != null) tag.m_128365_("ForgeData", persistentData.m_6426_());
+        m_7380_(tag);
+        return tag;
+    }
+
+    public void m_20258_(CompoundTag tag) {
+        if (tag.m_128403_("UUID")) uuid = tag.m_128342_("UUID");
+        m_20334_(tag.m_128459_("MotionX"), tag.m_128459_("MotionY"), tag.m_128459_("MotionZ"));
+        m_7678_(tag.m_128459_("PosX"), tag.m_128459_("PosY"), tag.m_128459_("PosZ"), tag.m_128457_("Yaw"), tag.m_128457_("Pitch"));
+        onGround = tag.m_128471_("OnGround");
+        invulnerable = tag.m_128471_("Invulnerable");
+        noGravity = tag.m_128471_("NoGravity");
+        if (tag.m_128441_("ForgeData")) persistentData = tag.m_128469_("ForgeData").m_6426_();
+        m_7378_(tag);
+    }
+
+    // Readable names the model and instant-item scenarios call; each hands on to the SRG member.
+    public UUID getUUID() {
+        return m_20148_();
+    }
+
+    public EntityType<?> getType() {
+        return m_6095_();
+    }
+
+    public Level level() {
+        return m_9236_();
+    }
+
+    public double getX() {
+        return m_20185_();
+    }
+
+    public double getY() {
+        return m_20186_();
+    }
+
+    public double getZ() {
+        return m_20189_();
+    }
+
+    public BlockPos blockPosition() {
+        return m_20183_();
+    }
+
+    public AABB getBoundingBox() {
+        return m_20191_();
+    }
+
+    public void moveTo(double x, double y, double z, float yRot, float xRot) {
+        m_7678_(x, y, z, yRot, xRot);
+    }
+
+    public void setDeltaMovement(double x, double y, double z) {
+        m_20334_(x, y, z);
+    }
+
+    public void setNoGravity(boolean noGravity) {
+        m_20242_(noGravity);
+    }
+
+    public void setInvulnerable(boolean invulnerable) {
+        m_20331_(invulnerable);
+    }
+
+    public void setShiftKeyDown(boolean down) {
+        m_20260_(down);
+    }
+
+    public float distanceTo(Entity other) {
+        return m_20270_(other);
+    }
+
+    public void discard() {
+        m_146870_();
+    }
+
+    public void addAdditionalSaveData(CompoundTag tag) {
+        m_7380_(tag);
     }
 
     protected void move(Vec3 motion) {

@@ -2,6 +2,7 @@
 package net.minecraft.world.entity;
 
 import javax.annotation.Nullable;
+import net.minecraft.world.entity.ambient.Bat;
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
@@ -9,6 +10,8 @@ public class EntityType<T extends Entity> {
             Builder.<net.minecraft.world.entity.player.Player>m_20704_((type, level) -> null, MobCategory.MISC).m_20699_(0.6F, 1.8F).m_20712_("player");
     public static final EntityType<LightningBolt> f_20465_ =
             Builder.<LightningBolt>m_20704_(LightningBolt::new, MobCategory.MISC).m_20699_(0.0F, 0.0F).m_20712_("lightning_bolt");
+    public static final EntityType<Bat> BAT =
+            Builder.<Bat>m_20704_(Bat::new, MobCategory.AMBIENT).m_20699_(0.5F, 0.9F).m_20712_("bat");
 
     private final EntityFactory<T> factory;
     private final MobCategory category;
@@ -94,5 +97,11 @@ public class EntityType<T extends Entity> {
 
     public interface EntityFactory<T extends Entity> {
         T create(EntityType<T> type, Level level);
+    }
+
+    // Readable name the model and instant-item scenarios call; it hands on to the SRG member.
+    @Nullable
+    public T create(Level level) {
+        return m_20615_(level);
     }
 }

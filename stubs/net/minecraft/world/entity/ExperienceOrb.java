@@ -38,4 +38,8 @@ public class ExperienceOrb extends Entity {
         move(m_20184_());
         if (++age >= 6000) m_146870_();
     }
+
+    public int m_20801_() {
+        return value;
+    }
 }

@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
@@ -40,6 +41,7 @@ import net.minecraftforge.event.entity.living.LivingFallEvent;
 import net.minecraftforge.event.entity.living.LivingHealEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.living.MobEffectEvent;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
@@ -64,6 +66,9 @@ public abstract class LivingEntity extends Entity {
     private BlockPos sleepingPos;
     public float f_20883_;
     public float f_20885_;
+    public float f_20884_;
+    public float f_20886_;
+    public final WalkAnimationState f_267362_ = new WalkAnimationState();
     public int f_20919_;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -593,6 +598,8 @@ public abstract class LivingEntity extends Entity {
         if (!m_9236_().f_46443_) tickEffects();
         tickUsingItem();
         if (!m_213877_()) m_8107_();
+        this.f_20884_ = this.f_20883_;
+        this.f_20886_ = this.f_20885_;
         this.f_20883_ = m_146908_();
     }
 
@@ -624,5 +631,61 @@ public abstract class LivingEntity extends Entity {
         double friction = m_20096_() ? 0.546 : 0.91;
         m_20334_(v.f_82479_ * friction, (v.f_82480_ - (m_20068_() ? 0.0 : 0.08)) * 0.98, v.f_82481_ * friction);
         if (m_20096_() && m_20184_().f_82480_ < 0) m_20334_(m_20184_().f_82479_, 0.0, m_20184_().f_82481_);
+    }
+
+    // Readable names the model and instant-item scenarios call; each hands on to the SRG member.
+    public boolean addEffect(MobEffectInstance effect) {
+        return m_7292_(effect);
+    }
+
+    public Collection<MobEffectInstance> getActiveEffects() {
+        return m_21220_();
+    }
+
+    @Nullable
+    public MobEffectInstance getEffect(MobEffect effect) {
+        return m_21124_(effect);
+    }
+
+    public boolean hasEffect(MobEffect effect) {
+        return m_21023_(effect);
+    }
+
+    public boolean removeAllEffects() {
+        return m_21219_();
+    }
+
+    public float getMaxHealth() {
+        return m_21233_();
+    }
+
+    public void setHealth(float health) {
+        m_21153_(health);
+    }
+
+    public ItemStack getItemInHand(InteractionHand hand) {
+        return m_21120_(hand);
+    }
+
+    public void setItemInHand(InteractionHand hand, ItemStack stack) {
+        m_21008_(hand, stack);
+    }
+
+    public ItemStack getMainHandItem() {
+        return m_21205_();
+    }
+
+    public ItemStack getOffhandItem() {
+        return m_21206_();
+    }
+
+    public void stopUsingItem() {
+        m_5810_();
+    }
+
+    // The type's default loot table, entities/<path> in the type's namespace.
+    public ResourceLocation m_5743_() {
+        ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(m_6095_());
+        return id == null ? new ResourceLocation("minecraft", "empty") : new ResourceLocation(id.m_135827_(), "entities/" + id.m_135815_());
     }
 }

@@ -274,4 +274,8 @@ public abstract class Mob extends LivingEntity {
         super.m_7910_(speed);
         m_21564_(speed);
     }
+
+    public void setNoAi(boolean noAi) {
+        m_21557_(noAi);
+    }
 }

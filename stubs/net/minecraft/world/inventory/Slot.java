@@ -16,4 +16,12 @@ public class Slot {
     public ItemStack m_7993_() {
         return container.m_8020_(slot);
     }
+
+    public void m_5852_(ItemStack stack) {
+        container.m_6836_(slot, stack);
+    }
+
+    Container container() {
+        return container;
+    }
 }

@@ -37,4 +37,9 @@ public class BlockItem extends Item {
         if (player == null || !player.m_150110_().f_35937_) stack.m_41774_(1);
         return InteractionResult.m_19078_(level.f_46443_);
     }
+
+    // The model scenario asks for the block by its readable name.
+    public Block getBlock() {
+        return block;
+    }
 }

@@ -2,6 +2,7 @@
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -14,6 +15,7 @@ public class CreativeModeTab {
     private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
     private final List<ResourceLocation> tabsBefore;
+    private List<ItemStack> displayItems = List.of();
 
     private CreativeModeTab(Builder builder) {
         this.displayName = builder.displayName;
@@ -24,6 +26,25 @@ public class CreativeModeTab {
 
     public static Builder builder() {
         return new Builder();
+    }
+
+    public Component m_40786_() {
+        return displayName;
+    }
+
+    public Collection<ItemStack> m_260957_() {
+        return displayItems;
+    }
+
+    // The tab's items, from its generator (built when the tabs are rebuilt).
+    void buildContents(ItemDisplayParameters parameters) {
+        List<ItemStack> items = new ArrayList<>();
+        displayItemsGenerator.m_257865_(parameters, items::add);
+        displayItems = List.copyOf(items);
+    }
+
+    void setDisplayItems(List<ItemStack> items) {
+        displayItems = List.copyOf(items);
     }
 
     public record ItemDisplayParameters(boolean hasPermissions) {

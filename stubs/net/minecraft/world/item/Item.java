@@ -195,4 +195,9 @@ public class Item implements ItemLike {
             return this;
         }
     }
+
+    // Readable name the model and instant-item scenarios call; it hands on to the SRG member.
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        return m_7203_(level, player, hand);
+    }
 }

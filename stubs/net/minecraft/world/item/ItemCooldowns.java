@@ -22,4 +22,16 @@ public class ItemCooldowns {
         cooldowns.put(item, new int[] {tickCount, tickCount + ticks});
     }
 
+    public void m_41527_(Item item) {
+        cooldowns.remove(item);
+    }
+
+    // Readable names the model and instant-item scenarios call; each hands on to the SRG member.
+    public boolean isOnCooldown(Item item) {
+        return m_41519_(item);
+    }
+
+    public void removeCooldown(Item item) {
+        m_41527_(item);
+    }
 }

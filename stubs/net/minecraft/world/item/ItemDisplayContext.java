@@ -10,5 +10,9 @@ public enum ItemDisplayContext {
     HEAD,
     GUI,
     GROUND,
-    FIXED
+    FIXED;
+
+    public String getSerializedName() {
+        return name().toLowerCase(java.util.Locale.ROOT).replace("_person_", "person_").replace("_hand", "hand");
+    }
 }

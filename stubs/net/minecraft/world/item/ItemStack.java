@@ -1,22 +1,28 @@
 // Stand-in for net.minecraft.world.item.ItemStack (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.item;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 import java.util.function.Consumer;
 
+import javax.annotation.Nullable;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.ItemLike;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public final class ItemStack {
     public static final ItemStack f_41583_ = new ItemStack((ItemLike) null);
+    public static final ItemStack EMPTY = f_41583_;
 
     private final Item item;
     private int count;
@@ -184,5 +190,78 @@ public final class ItemStack {
     @Override
     public String toString() {
         return m_41613_() + " " + m_41720_();
+    }
+
+    public static boolean m_150942_(ItemStack a, ItemStack b) {
+        return a.m_150930_(b.m_41720_()) && (a.m_41619_() && b.m_41619_() || Objects.equals(a.m_41783_(), b.m_41783_()));
+    }
+
+    // The stack as saved: item id, count and tag.
+    public CompoundTag m_41739_(CompoundTag out) {
+        ResourceLocation id = ForgeRegistries.ITEMS.getKey(m_41720_());
+        out.m_128359_("id", id == null ? "minecraft:air" : id.toString());
+        out.m_128344_("Count", (byte) m_41613_());
+        if (tag != null) out.m_128365_("tag", tag.m_6426_());
+        return out;
+    }
+
+    // An enchanted stack shows one rarity higher (up to epic).
+    public Rarity m_41791_() {
+        Rarity base = m_41720_().rarity;
+        if (!m_41793_()) return base;
+        return base == Rarity.COMMON || base == Rarity.UNCOMMON ? Rarity.RARE : Rarity.EPIC;
+    }
+
+    public int m_41779_() {
+        return m_41720_().m_8105_(this);
+    }
+
+    // The name line, then the item's own lines.
+    public List<Component> m_41651_(@Nullable Player player, TooltipFlag flag) {
+        List<Component> lines = new ArrayList<>();
+        lines.add(m_41786_());
+        m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
+        return lines;
+    }
+
+    // Readable names the model and instant-item scenarios call; each hands on to the SRG member.
+    public Item getItem() {
+        return m_41720_();
+    }
+
+    public boolean is(Item other) {
+        return m_150930_(other);
+    }
+
+    public int getCount() {
+        return m_41613_();
+    }
+
+    public ItemStack copy() {
+        return m_41777_();
+    }
+
+    public int getDamageValue() {
+        return m_41773_();
+    }
+
+    public int getMaxDamage() {
+        return m_41776_();
+    }
+
+    public CompoundTag getOrCreateTag() {
+        return m_41784_();
+    }
+
+    public CompoundTag save(CompoundTag out) {
+        return m_41739_(out);
+    }
+
+    public List<Component> getTooltipLines(@Nullable Player player, TooltipFlag flag) {
+        return m_41651_(player, flag);
+    }
+
+    public static boolean isSameItemSameTags(ItemStack a, ItemStack b) {
+        return m_150942_(a, b);
     }
 }

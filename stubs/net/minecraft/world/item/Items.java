@@ -29,6 +29,11 @@ public class Items {
     public static final Item f_42528_ = register("tropical_fish", new Item(new Item.Properties().m_41489_(food(1, 0.1F, false))));
     public static final Item f_42580_ = register("cooked_beef", new Item(new Item.Properties().m_41489_(food(8, 0.8F, false))));
     public static final Item f_42590_ = register("glass_bottle", new Item(new Item.Properties()));
+    public static final Item f_42446_ = register("bucket", new Item(new Item.Properties().m_41487_(16)));
+    public static final Item f_42447_ = register("water_bucket", new Item(new Item.Properties().m_41495_(f_42446_).m_41487_(1)));
+    public static final Item f_42499_ = register("bone_meal", new Item(new Item.Properties()));
+    public static final Item f_42501_ = register("sugar", new Item(new Item.Properties()));
+    public static final Item f_42594_ = register("magma_cream", new Item(new Item.Properties()));
     public static final Item f_42612_ = register("experience_bottle", new Item(new Item.Properties().m_41497_(Rarity.UNCOMMON)));
     public static final Item f_42615_ = register("written_book", new Item(new Item.Properties().m_41487_(16)));
     public static final Item f_42687_ = register("pumpkin_pie", new Item(new Item.Properties().m_41489_(food(8, 0.3F, false))));

@@ -36,4 +36,20 @@ public class ChunkPos {
     public String toString() {
         return "[" + f_45578_ + ", " + f_45579_ + "]";
     }
+
+    public int m_45604_() {
+        return f_45578_ << 4;
+    }
+
+    public int m_45605_() {
+        return f_45579_ << 4;
+    }
+
+    public int m_45608_() {
+        return (f_45578_ << 4) + 15;
+    }
+
+    public int m_45609_() {
+        return (f_45579_ << 4) + 15;
+    }
 }

@@ -4,6 +4,7 @@ package net.minecraft.world.level;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Supplier;
+import net.minecraft.server.MinecraftServer;
 
 public class GameRules {
     public static final Key<BooleanValue> f_46132_ = new Key<>("mobGriefing", () -> new BooleanValue(true));
@@ -47,6 +48,10 @@ public class GameRules {
 
         public boolean m_46223_() {
             return value;
+        }
+
+        public void m_46246_(boolean value, MinecraftServer server) {
+            this.value = value;
         }
     }
 }

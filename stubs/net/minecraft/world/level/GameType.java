@@ -2,5 +2,13 @@
 package net.minecraft.world.level;
 
 public enum GameType {
-    SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR
+    SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR;
+
+    public String m_46405_() {
+        return name().toLowerCase(java.util.Locale.ROOT);
+    }
+
+    public String getName() {
+        return m_46405_();
+    }
 }

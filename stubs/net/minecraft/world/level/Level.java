@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
@@ -27,6 +28,8 @@ import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.flag.FeatureFlagSet;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Block;
@@ -37,7 +40,10 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.border.WorldBorder;
+import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.chunk.ChunkSource;
+import net.minecraft.world.level.chunk.ChunkStatus;
+import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -62,6 +68,8 @@ public abstract class Level implements LevelAccessor {
     private final WorldBorder worldBorder = new WorldBorder();
     private final Scoreboard scoreboard = new Scoreboard();
     private final ChunkSource chunkSource = new ChunkSource(this);
+    private final RecipeManager recipes = new RecipeManager();
+    private final FeatureFlagSet features = new FeatureFlagSet(Set.of("minecraft:vanilla"));
     private DamageSources damageSources;
     protected Difficulty difficulty = Difficulty.NORMAL;
     protected long gameTime;
@@ -342,6 +350,55 @@ public abstract class Level implements LevelAccessor {
 
     public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
         return m_6443_(type, box, e -> true);
+    }
+
+    public ChunkAccess m_46865_(BlockPos pos) {
+        return m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
+    }
+
+    public LevelChunk m_6325_(int chunkX, int chunkZ) {
+        return (LevelChunk) m_7726_().m_7587_(chunkX, chunkZ, ChunkStatus.f_62326_, true);
+    }
+
+    public RecipeManager m_7465_() {
+        return recipes;
+    }
+
+    public FeatureFlagSet m_246046_() {
+        return features;
+    }
+
+    // Readable names the model and instant-item scenarios call; each hands on to the SRG member.
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
+        return m_45976_(type, box);
+    }
+
+    public boolean addFreshEntity(Entity entity) {
+        return m_7967_(entity);
+    }
+
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        return m_7731_(pos, state, flags);
+    }
+
+    public int getBrightness(LightLayer layer, BlockPos pos) {
+        return m_45517_(layer, pos);
+    }
+
+    public long getGameTime() {
+        return m_46467_();
+    }
+
+    public ChunkSource getChunkSource() {
+        return m_7726_();
+    }
+
+    public Difficulty getDifficulty() {
+        return m_46791_();
+    }
+
+    public boolean noCollision(@Nullable Entity entity, AABB box) {
+        return m_45756_(entity, box);
     }
 
     public List<? extends Player> m_6907_() {

@@ -1,4 +1,24 @@
 // Stand-in for net.minecraft.world.level.LevelSettings (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.level;
 
-public class LevelSettings {}
+import net.minecraft.world.Difficulty;
+
+public class LevelSettings {
+    private final String levelName;
+    private final GameType gameType;
+    private final boolean hardcore;
+    private final Difficulty difficulty;
+    private final boolean allowCommands;
+    private final GameRules gameRules;
+    private final WorldDataConfiguration dataConfiguration;
+
+    public LevelSettings(String levelName, GameType gameType, boolean hardcore, Difficulty difficulty, boolean allowCommands, GameRules gameRules, WorldDataConfiguration dataConfiguration) {
+        this.levelName = levelName;
+        this.gameType = gameType;
+        this.hardcore = hardcore;
+        this.difficulty = difficulty;
+        this.allowCommands = allowCommands;
+        this.gameRules = gameRules;
+        this.dataConfiguration = dataConfiguration;
+    }
+}

@@ -91,4 +91,13 @@ public class AABB {
         return "AABB[" + f_82288_ + ", " + f_82289_ + ", " + f_82290_ + "] -> [" + f_82291_ + ", " + f_82292_ + ", "
                 + f_82293_ + "]";
     }
+
+    // Readable names the model and instant-item scenarios call; each hands on to the SRG member.
+    public AABB inflate(double d) {
+        return m_82400_(d);
+    }
+
+    public double getYsize() {
+        return m_82376_();
+    }
 }

@@ -3,10 +3,12 @@ package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.annotation.Nullable;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.network.chat.Component;
 import org.lwjgl.glfw.GLFW;
 
@@ -17,6 +19,7 @@ public abstract class Screen {
     protected Minecraft f_96541_;
     protected Font f_96547_;
     private final List<AbstractWidget> children = new ArrayList<>();
+    private GuiEventListener focused;
 
     protected Screen(Component title) {
         this.f_96539_ = title;
@@ -51,6 +54,25 @@ public abstract class Screen {
 
     public boolean m_7043_() {
         return true;
+    }
+
+    public Component m_96636_() {
+        return f_96539_;
+    }
+
+    public void m_7522_(@Nullable GuiEventListener listener) {
+        if (focused != null) focused.m_93692_(false);
+        focused = listener;
+        if (listener != null) listener.m_93692_(true);
+    }
+
+    // A typed character goes to the focused element.
+    public boolean m_5534_(char character, int modifiers) {
+        return focused != null && focused.m_5534_(character, modifiers);
+    }
+
+    public boolean m_6050_(double mouseX, double mouseY, double delta) {
+        return false;
     }
 
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {

@@ -67,4 +67,13 @@ public class ItemEntity extends Entity {
             else m_146870_();
         }
     }
+
+    // Readable names the model and instant-item scenarios call; each hands on to the SRG member.
+    public ItemStack getItem() {
+        return m_32055_();
+    }
+
+    public void setPickUpDelay(int delay) {
+        m_32010_(delay);
+    }
 }

@@ -4,6 +4,7 @@ package net.minecraft.world.entity.player;
 import java.util.List;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.Container;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
@@ -12,6 +13,9 @@ public class Inventory implements Container {
     public final NonNullList<ItemStack> f_35976_ = NonNullList.m_122780_(1, ItemStack.f_41583_);
     private final List<NonNullList<ItemStack>> compartments = List.of(f_35974_, f_35975_, f_35976_);
     public int f_35977_;
+    // The selected slot lives in f_35977_; a write to the readable name is folded into it where the slot is read.
+    public int selected;
+    private int seenSelected;
     public final Player f_35978_;
 
     public Inventory(Player player) {
@@ -19,7 +23,13 @@ public class Inventory implements Container {
     }
 
     public ItemStack m_36056_() {
-        return f_35974_.get(f_35977_);
+        return f_35974_.get(selectedSlot());
+    }
+
+    int selectedSlot() {
+        if (selected != seenSelected) f_35977_ = selected;
+        selected = seenSelected = f_35977_;
+        return f_35977_;
     }
 
     public int m_36062_() {
@@ -98,5 +108,24 @@ public class Inventory implements Container {
 
     public void m_6211_() {
         for (NonNullList<ItemStack> list : compartments) list.clear();
+    }
+
+    public int m_18947_(Item item) {
+        int count = 0;
+        for (NonNullList<ItemStack> list : compartments) for (ItemStack s : list) if (s.m_150930_(item)) count += s.m_41613_();
+        return count;
+    }
+
+    // Readable names the model and instant-item scenarios call; each hands on to the SRG member.
+    public ItemStack getItem(int slot) {
+        return m_8020_(slot);
+    }
+
+    public void setItem(int slot, ItemStack stack) {
+        m_6836_(slot, stack);
+    }
+
+    public void clearContent() {
+        m_6211_();
     }
 }

@@ -4,11 +4,13 @@ package net.minecraft.world.entity.player;
 import com.mojang.authlib.GameProfile;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.OptionalInt;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -50,6 +52,11 @@ public abstract class Player extends LivingEntity {
     public AbstractContainerMenu f_36096_;
     public float f_36099_;
     public float f_36100_;
+    public int f_36079_;
+    private int experienceLevel;
+    private float experienceProgress;
+    private int containerCounter;
+    public final InventoryMenu inventoryMenu;
 
     public Player(Level level, BlockPos pos, float yRot, GameProfile profile) {
         super(EntityType.f_20532_, level);
@@ -57,6 +64,7 @@ public abstract class Player extends LivingEntity {
         this.uuid = profile.getId();
         this.f_36095_ = new InventoryMenu(inventory, !level.f_46443_, this);
         this.f_36096_ = f_36095_;
+        this.inventoryMenu = f_36095_;
         m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, yRot, 0.0F);
     }
 
@@ -155,7 +163,7 @@ public abstract class Player extends LivingEntity {
 
     @Override
     public void m_8061_(EquipmentSlot slot, ItemStack stack) {
-        if (slot == EquipmentSlot.MAINHAND) inventory.f_35974_.set(inventory.f_35977_, stack);
+        if (slot == EquipmentSlot.MAINHAND) inventory.f_35974_.set(inventory.selectedSlot(), stack);
         else if (slot == EquipmentSlot.OFFHAND) inventory.f_35976_.set(0, stack);
         else inventory.f_35975_.set(slot.m_20749_(), stack);
     }
@@ -248,5 +256,64 @@ public abstract class Player extends LivingEntity {
 
     public enum BedSleepingProblem {
         NOT_POSSIBLE_NOW, OTHER_PROBLEM
+    }
+
+    // A block's menu opens on the server: the player's container becomes the new menu (the client is not
+    // sent a screen here). The old menu is closed first.
+    public OptionalInt m_5893_(@Nullable MenuProvider provider) {
+        if (provider == null) return OptionalInt.empty();
+        if (f_36096_ != f_36095_) m_6915_();
+        int id = ++containerCounter % 100 + 1;
+        AbstractContainerMenu menu = provider.m_7208_(id, inventory, this);
+        if (menu == null) return OptionalInt.empty();
+        f_36096_ = menu;
+        return OptionalInt.of(id);
+    }
+
+    // Back to the inventory menu; the closed menu hands back what the cursor held.
+    public void m_6915_() {
+        f_36096_.m_6877_(this);
+        f_36096_ = f_36095_;
+    }
+
+    // The abilities are sent to the client; both sides share this object here, so there is nothing to send.
+    public void m_6885_() {
+    }
+
+    // Points move the progress bar; whole bars become levels (up or down), the total never drops below 0.
+    public void m_6756_(int points) {
+        experienceProgress += (float) points / xpNeededForNextLevel();
+        f_36079_ = (int) Math.max(0L, Math.min(Integer.MAX_VALUE, (long) f_36079_ + points));
+        while (experienceProgress < 0.0F) {
+            float left = experienceProgress * xpNeededForNextLevel();
+            if (experienceLevel > 0) {
+                experienceLevel--;
+                experienceProgress = 1.0F + left / xpNeededForNextLevel();
+            } else {
+                experienceProgress = 0.0F;
+            }
+        }
+        while (experienceProgress >= 1.0F) {
+            experienceProgress = (experienceProgress - 1.0F) * xpNeededForNextLevel();
+            experienceLevel++;
+            experienceProgress /= xpNeededForNextLevel();
+        }
+    }
+
+    private int xpNeededForNextLevel() {
+        return experienceLevel >= 30 ? 112 + (experienceLevel - 30) * 9 : experienceLevel >= 15 ? 37 + (experienceLevel - 15) * 5 : 7 + experienceLevel * 2;
+    }
+
+    // Readable names the model and instant-item scenarios call; each hands on to the SRG member.
+    public Inventory getInventory() {
+        return m_150109_();
+    }
+
+    public ItemCooldowns getCooldowns() {
+        return m_36335_();
+    }
+
+    public void displayClientMessage(Component message, boolean actionBar) {
+        m_5661_(message, actionBar);
     }
 }

@@ -24,4 +24,12 @@ public final class Ingredient implements Predicate<ItemStack> {
     public boolean test(ItemStack stack) {
         return stack != null && items.contains(stack.m_41720_());
     }
+
+    public boolean m_43947_() {
+        return items.isEmpty();
+    }
+
+    public ItemStack[] m_43908_() {
+        return items.stream().map(ItemStack::new).toArray(ItemStack[]::new);
+    }
 }

@@ -104,4 +104,9 @@ public class Block extends BlockBehaviour implements ItemLike {
         ResourceLocation id = ForgeRegistries.BLOCKS.getKey(this);
         return "Block{" + (id != null ? id : getClass().getSimpleName()) + "}";
     }
+
+    // Readable name the model and instant-item scenarios call; it hands on to the SRG member.
+    public final BlockState defaultBlockState() {
+        return m_49966_();
+    }
 }

@@ -84,6 +84,16 @@ public class Blocks {
     public static final Block f_152588_ = register("pointed_dripstone", shaped(BlockBehaviour.Properties.m_284310_().m_60913_(1.5F, 3.0F).m_60955_(), Block.m_49796_(5, 0, 5, 11, 16, 11)));
     public static final Block f_220859_ = register("ochre_froglight", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(0.3F, 0.3F).m_60953_(state -> 15)));
     public static final Block f_220860_ = register("verdant_froglight", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(0.3F, 0.3F).m_60953_(state -> 15)));
+    public static final Block f_50091_ = register("crafting_table", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(2.5F, 2.5F).m_60918_(SoundType.f_56736_)));
+    public static final Block f_50752_ = register("bedrock", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(-1.0F, 3600000.0F)));
+    public static final Block f_49990_ = register("water", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(100.0F, 100.0F).m_60910_()));
+    public static final Block f_49991_ = register("lava", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(100.0F, 100.0F).m_60953_(state -> 15).m_60910_()));
+    public static final Block POLISHED_BLACKSTONE_BUTTON = register("polished_blackstone_button", shaped(BlockBehaviour.Properties.m_284310_().m_60913_(0.5F, 0.5F).m_60910_(), Block.m_49796_(5, 0, 6, 11, 2, 10)));
+    // Readable names the model and instant-item scenarios use: the same blocks.
+    public static final Block AIR = f_50016_;
+    public static final Block STONE = f_50069_;
+    public static final Block GLOWSTONE = f_50141_;
+    public static final Block LANTERN = f_50681_;
     public static final Block f_220861_ = register("pearlescent_froglight", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(0.3F, 0.3F).m_60953_(state -> 15)));
 
     private static Block register(String name, Block block) {

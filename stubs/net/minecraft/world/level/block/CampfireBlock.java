@@ -9,11 +9,13 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class CampfireBlock extends BaseEntityBlock {
     private static final VoxelShape SHAPE = Block.m_49796_(0, 0, 0, 16, 7, 16);
+    public static final BooleanProperty f_51227_ = BlockStateProperties.f_61443_;
 
     public CampfireBlock(BlockBehaviour.Properties properties) {
         super(properties);

@@ -21,6 +21,7 @@ import net.minecraft.world.phys.BlockHitResult;
 public class LecternBlock extends BaseEntityBlock {
     public static final DirectionProperty f_54465_ = BlockStateProperties.f_61374_;
     private static final BooleanProperty HAS_BOOK = BooleanProperty.m_61465_("has_book");
+    public static final BooleanProperty f_54467_ = HAS_BOOK;
 
     public LecternBlock(BlockBehaviour.Properties properties) {
         super(properties);

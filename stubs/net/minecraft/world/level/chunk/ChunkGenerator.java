@@ -1,10 +1,17 @@
 // Stand-in for net.minecraft.world.level.chunk.ChunkGenerator (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.level.chunk;
 
+import com.mojang.datafixers.util.Pair;
+import javax.annotation.Nullable;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.core.HolderSet;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.LevelHeightAccessor;
 import net.minecraft.world.level.NoiseColumn;
 import net.minecraft.world.level.biome.BiomeSource;
 import net.minecraft.world.level.levelgen.RandomState;
+import net.minecraft.world.level.levelgen.structure.Structure;
 
 public abstract class ChunkGenerator {
     protected final BiomeSource f_62137_;
@@ -18,4 +25,11 @@ public abstract class ChunkGenerator {
     }
 
     public abstract NoiseColumn m_214184_(int x, int z, LevelHeightAccessor height, RandomState random);
+
+    // The nearest start of one of the structures within the radius (in chunks) of pos; the stand-in's chunks
+    // are generated without structure starts, so the search finds none.
+    @Nullable
+    public Pair<BlockPos, Holder<Structure>> m_223037_(ServerLevel level, HolderSet<Structure> structures, BlockPos pos, int radius, boolean skipKnown) {
+        return null;
+    }
 }

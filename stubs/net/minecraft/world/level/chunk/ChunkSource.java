@@ -1,15 +1,21 @@
 // Stand-in for net.minecraft.world.level.chunk.ChunkSource (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.level.chunk;
 
+import java.util.HashSet;
+import java.util.Set;
 import javax.annotation.Nullable;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.lighting.LevelLightEngine;
 
 public class ChunkSource {
     private final Level level;
+    private final LevelLightEngine lightEngine;
+    private final Set<ChunkPos> loaded = new HashSet<>();
 
     public ChunkSource(Level level) {
         this.level = level;
+        this.lightEngine = new LevelLightEngine(level);
     }
 
     @Nullable
@@ -19,6 +25,21 @@ public class ChunkSource {
 
     @Nullable
     public ChunkAccess m_7587_(int chunkX, int chunkZ, ChunkStatus status, boolean create) {
+        if (create) loaded.add(new ChunkPos(chunkX, chunkZ));
         return m_7131_(chunkX, chunkZ);
+    }
+
+    public LevelLightEngine m_7827_() {
+        return lightEngine;
+    }
+
+    // Chunks asked for with loading allowed.
+    public int m_8482_() {
+        return loaded.size();
+    }
+
+    // Readable name the model and instant-item scenarios call; it hands on to the SRG member.
+    public LevelLightEngine getLightEngine() {
+        return m_7827_();
     }
 }

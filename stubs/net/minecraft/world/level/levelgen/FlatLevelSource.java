@@ -24,4 +24,8 @@ public class FlatLevelSource extends ChunkGenerator {
         for (int i = 0; i < column.length; i++) column[i] = i < layers.size() ? layers.get(i) : Blocks.f_50016_.m_49966_();
         return new NoiseColumn(height.m_141937_(), column);
     }
+
+    public FlatLevelGeneratorSettings m_64191_() {
+        return settings;
+    }
 }

@@ -1,4 +1,14 @@
 // Stand-in for net.minecraft.world.level.levelgen.WorldOptions (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.level.levelgen;
 
-public class WorldOptions {}
+public class WorldOptions {
+    private final long seed;
+    private final boolean generateStructures;
+    private final boolean generateBonusChest;
+
+    public WorldOptions(long seed, boolean generateStructures, boolean generateBonusChest) {
+        this.seed = seed;
+        this.generateStructures = generateStructures;
+        this.generateBonusChest = generateBonusChest;
+    }
+}

@@ -13,4 +13,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         super(title);
         this.f_97732_ = menu;
     }
+
+    public T m_6262_() {
+        return f_97732_;
+    }
 }

@@ -3,6 +3,7 @@ package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.NonNullList;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -16,5 +17,10 @@ public class ChestBlockEntity extends RandomizableContainerBlockEntity {
     @Override
     protected NonNullList<ItemStack> m_7086_() {
         return items;
+    }
+
+    @Override
+    protected Component m_6820_() {
+        return Component.m_237115_("container.chest");
     }
 }

@@ -1,4 +1,24 @@
 // Stand-in for net.minecraft.world.level.levelgen.flat.FlatLayerInfo (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.level.levelgen.flat;
 
-public class FlatLayerInfo {}
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+
+// A layer of a flat world: a block some blocks thick.
+public class FlatLayerInfo {
+    private final int height;
+    private final Block block;
+
+    public FlatLayerInfo(int height, Block block) {
+        this.height = height;
+        this.block = block;
+    }
+
+    int height() {
+        return height;
+    }
+
+    BlockState state() {
+        return block.m_49966_();
+    }
+}

@@ -1,6 +1,7 @@
 // Stand-in for net.minecraft.world.level.levelgen.flat.FlatLevelGeneratorSettings (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.level.levelgen.flat;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 import net.minecraft.core.Holder;
@@ -12,7 +13,8 @@ import net.minecraft.world.level.levelgen.structure.StructureSet;
 
 public class FlatLevelGeneratorSettings {
     private final Holder<Biome> biome;
-    private final List<BlockState> layers = List.of();
+    private List<BlockState> layers = List.of();
+    private final List<FlatLayerInfo> layersInfo = new ArrayList<>();
 
     public FlatLevelGeneratorSettings(Optional<HolderSet<StructureSet>> structureOverrides, Holder<Biome> biome, List<Holder<PlacedFeature>> lakes) {
         this.biome = biome;
@@ -24,5 +26,16 @@ public class FlatLevelGeneratorSettings {
 
     public List<BlockState> layers() {
         return layers;
+    }
+
+    public List<FlatLayerInfo> m_70401_() {
+        return layersInfo;
+    }
+
+    // The block column, bottom up, from the layer list.
+    public void m_70403_() {
+        List<BlockState> column = new ArrayList<>();
+        for (FlatLayerInfo layer : layersInfo) for (int i = 0; i < layer.height(); i++) column.add(layer.state());
+        layers = List.copyOf(column);
     }
 }

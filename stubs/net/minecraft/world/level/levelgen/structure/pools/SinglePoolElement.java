@@ -8,7 +8,13 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.Vec3i;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.StructureManager;
+import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessorList;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
@@ -41,5 +47,12 @@ public class SinglePoolElement extends StructurePoolElement {
         Vec3i size = f_210411_.map(templates::m_230359_, t -> t).m_163801_();
         return new BoundingBox(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), pos.m_123341_() + Math.max(size.m_123341_(), 1) - 1,
                 pos.m_123342_() + Math.max(size.m_123342_(), 1) - 1, pos.m_123343_() + Math.max(size.m_123343_(), 1) - 1);
+    }
+
+    // The element's template is placed at pos.
+    @Override
+    public boolean m_213695_(StructureTemplateManager templates, WorldGenLevel level, StructureManager structureManager, ChunkGenerator generator,
+            BlockPos pos, BlockPos pivot, Rotation rotation, BoundingBox box, RandomSource random, boolean keepJigsaws) {
+        return f_210411_.map(templates::m_230359_, t -> t).m_230328_(level, pos, pivot, new StructurePlaceSettings(), random, 18);
     }
 }

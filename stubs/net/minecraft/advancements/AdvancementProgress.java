@@ -1,0 +1,19 @@
+// Stand-in for net.minecraft.advancements.AdvancementProgress (Minecraft, not served here): only what the mod calls.
+package net.minecraft.advancements;
+
+import java.util.Set;
+
+// Which of an advancement's criteria a player has met: done when every criterion is (and there is one).
+public class AdvancementProgress {
+    private final Set<String> criteria;
+    private final Set<String> granted;
+
+    public AdvancementProgress(Set<String> criteria, Set<String> granted) {
+        this.criteria = criteria;
+        this.granted = granted;
+    }
+
+    public boolean m_8193_() {
+        return !criteria.isEmpty() && granted.containsAll(criteria);
+    }
+}
