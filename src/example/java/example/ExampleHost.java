@@ -58,6 +58,7 @@ public final class ExampleHost {
         Minecraft mc = Minecraft.m_91087_();
         mc.f_91073_ = new ClientLevel(level.m_46472_(), server.m_206579_());
         mc.f_91074_ = new LocalPlayer(mc.f_91073_, player.m_36316_());
+        mc.setSingleplayerServer(server);
     }
 
     /** Runs a typed command line as the operator player (permission level 4); returns what was sent back. */

@@ -127,7 +127,7 @@ public class Minecraft {
         return running;
     }
 
-    // The integrated server that runs beside this client (it makes itself known when it starts).
+    // The integrated server that runs beside this client (the host sets it when it starts one).
     public IntegratedServer m_91092_() {
         return singleplayerServer;
     }
