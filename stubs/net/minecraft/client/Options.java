@@ -9,7 +9,7 @@ public class Options {
     public KeyMapping[] f_92059_ = new KeyMapping[0];
     public final KeyMapping f_92095_ = new KeyMapping("key.use", KeyConflictContext.IN_GAME, InputConstants.Type.MOUSE, 1, "key.categories.gameplay");
     public boolean f_92126_ = true;
-    public boolean f_263744_ = true;
+    public boolean f_263744_;
     private final OptionInstance<Integer> guiScale = new OptionInstance<>(0);
     private final OptionInstance<Integer> renderDistance = new OptionInstance<>(12);
     private final OptionInstance<Integer> simulationDistance = new OptionInstance<>(12);

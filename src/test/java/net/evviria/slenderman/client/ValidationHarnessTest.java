@@ -26,21 +26,20 @@ class ValidationHarnessTest {
         ClientLevel level = mc.f_91073_;
         boolean flag = mc.f_91066_.f_92126_;
         long day = host.level.m_46468_();
-
-        // Switches off: ticks pass and the client and the world are as they were.
-        host.tick(3);
-        assertNull(mc.f_91080_);
-        assertSame(player, mc.f_91074_);
-        assertSame(level, mc.f_91073_);
-        assertEquals(flag, mc.f_91066_.f_92126_);
-        assertTrue(mc.isRunning());
-        assertEquals(day + 3, host.level.m_46468_());
-
-        // Switched on, the same client tick reaches the gallery: it takes the options over, queues the world
-        // preparation on the server and plans its views from the mod's seven tabs (a missing tab stops the client).
-        System.setProperty("dg_slender.validation", "true");
         try {
+            // Switches off: ticks pass and the client and the world are as they were.
             mc.f_91066_.f_92126_ = true;
+            host.tick(3);
+            assertNull(mc.f_91080_);
+            assertSame(player, mc.f_91074_);
+            assertSame(level, mc.f_91073_);
+            assertTrue(mc.f_91066_.f_92126_);
+            assertTrue(mc.isRunning());
+            assertEquals(day + 3, host.level.m_46468_());
+
+            // Switched on, the same client tick reaches the gallery: it takes the options over, queues the world
+            // preparation on the server and plans its views from the mod's seven tabs (a missing tab stops the client).
+            System.setProperty("dg_slender.validation", "true");
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
             assertFalse(mc.f_91066_.f_92126_);
         } finally {
