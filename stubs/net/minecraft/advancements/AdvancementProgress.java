@@ -3,7 +3,7 @@ package net.minecraft.advancements;
 
 import java.util.Set;
 
-// Which of an advancement's criteria a player has met: done when every criterion is (and there is one).
+// A player's progress on one advancement: done once every criterion is granted.
 public class AdvancementProgress {
     private final Set<String> criteria;
     private final Set<String> granted;

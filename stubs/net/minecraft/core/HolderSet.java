@@ -12,6 +12,8 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
         return new Direct<>(List.of(contents));
     }
 
+    int m_203632_();
+
     public static class Direct<T> implements HolderSet<T> {
         private final List<Holder<T>> contents;
 
@@ -21,6 +23,10 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
 
         public boolean m_203333_(Holder<T> holder) {
             return contents.contains(holder);
+        }
+
+        public int m_203632_() {
+            return contents.size();
         }
 
         public Iterator<Holder<T>> iterator() {

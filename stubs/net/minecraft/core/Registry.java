@@ -65,8 +65,8 @@ public interface Registry<T> extends Iterable<T> {
 
         @Nullable
         public T m_7745_(@Nullable ResourceLocation id) {
-            for (Holder.Reference<T> ref : byKey.values()) if (ref.m_205785_().m_135782_().equals(id)) return ref.m_203334_();
-            return null;
+            Holder.Reference<T> ref = id == null ? null : byKey.get(ResourceKey.m_135785_(key, id));
+            return ref == null ? null : ref.m_203334_();
         }
 
         public Iterator<T> iterator() {

@@ -49,6 +49,11 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
+    public Set<ResourceLocation> getKeys() {
+        return Collections.unmodifiableSet(byId.keySet());
+    }
+
+    @Override
     public Iterator<V> iterator() {
         return getValues().iterator();
     }
@@ -56,10 +61,5 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     @Override
     public String toString() {
         return "ForgeRegistry[" + name + "]";
-    }
-
-    @Override
-    public Set<ResourceLocation> getKeys() {
-        return Collections.unmodifiableSet(byId.keySet());
     }
 }

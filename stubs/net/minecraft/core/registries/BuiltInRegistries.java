@@ -7,6 +7,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.levelgen.structure.StructureType;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
@@ -14,7 +15,8 @@ import net.minecraftforge.registries.NamespacedWrapper;
 
 public class BuiltInRegistries {
     public static final Registry<SoundEvent> f_256894_ = new Registry.Mapped<>(ResourceKey.m_135788_(new ResourceLocation("sound_event")));
-    // Items, creative tabs and structure types read the Forge registries the mod registers into.
+    // Blocks, items, creative tabs and structure types read the Forge registries the mod registers into.
+    public static final Registry<Block> f_256975_ = new NamespacedWrapper<>(ForgeRegistries.BLOCKS, Registries.f_256747_);
     public static final Registry<Item> f_257033_ = new NamespacedWrapper<>(ForgeRegistries.ITEMS, Registries.f_256913_);
     public static final Registry<CreativeModeTab> f_279662_ = new NamespacedWrapper<>(ForgeRegistries.forKey(Registries.f_279569_), Registries.f_279569_);
     public static final Registry<StructureType<?>> f_256763_ = structureTypes();

@@ -20,18 +20,18 @@ import net.minecraft.world.level.material.Fluid;
 
 public class Registries {
     public static final ResourceKey<Registry<Block>> f_256747_ = create("block");
+    public static final ResourceKey<Registry<Item>> f_256913_ = create("item");
     public static final ResourceKey<Registry<Fluid>> f_256808_ = create("fluid");
     public static final ResourceKey<Registry<Level>> f_256858_ = create("dimension");
     public static final ResourceKey<Registry<Biome>> f_256952_ = create("worldgen/biome");
     public static final ResourceKey<Registry<DamageType>> f_268580_ = create("damage_type");
     public static final ResourceKey<Registry<StructureSet>> f_256998_ = create("worldgen/structure_set");
+    public static final ResourceKey<Registry<Structure>> f_256944_ = create("worldgen/structure");
     public static final ResourceKey<Registry<CreativeModeTab>> f_279569_ = create("creative_mode_tab");
     public static final ResourceKey<Registry<MultiNoiseBiomeSourceParameterList>> f_273919_ = create("worldgen/multi_noise_biome_source_parameter_list");
     public static final ResourceKey<Registry<StructurePoolElementType<?>>> f_257024_ = create("worldgen/structure_pool_element");
     public static final ResourceKey<Registry<StructureType<?>>> f_256938_ = create("worldgen/structure_type");
     public static final ResourceKey<Registry<NoiseGeneratorSettings>> f_256932_ = create("worldgen/noise_settings");
-    public static final ResourceKey<Registry<Item>> f_256913_ = create("item");
-    public static final ResourceKey<Registry<Structure>> f_256944_ = create("worldgen/structure");
 
     private static <T> ResourceKey<Registry<T>> create(String id) {
         return ResourceKey.m_135788_(new ResourceLocation(id));

@@ -2,7 +2,9 @@
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -14,6 +16,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.StructureManager;
@@ -23,6 +26,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.entity.EntityTypeTest;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraft.world.level.storage.LevelData;
+import net.minecraft.world.level.storage.ServerLevelData;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -32,7 +37,15 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final long seed;
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
     private final ServerChunkCache chunkCache = new ServerChunkCache(this);
-    private final StructureManager structureManager = new StructureManager(this);
+    private final StructureManager structureManager = new StructureManager();
+    private final Set<Long> forcedChunks = new LinkedHashSet<>();
+    private final ServerLevelData levelData = new ServerLevelData() {
+        @Override
+        public void m_6253_(long time) {
+            gameTime = time;
+        }
+    };
+    private BlockPos spawnPos = new BlockPos(0, FLOOR_TOP + 1, 0);
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed) {
         super(dimension, server.m_206579_(), false);
@@ -72,6 +85,42 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     public StructureTemplateManager m_215082_() {
         return server.m_236738_();
+    }
+
+    public StructureManager m_215010_() {
+        return structureManager;
+    }
+
+    @Override
+    public RecipeManager m_7465_() {
+        return server.m_129894_();
+    }
+
+    public LevelData m_6106_() {
+        return levelData;
+    }
+
+    public BlockPos m_220360_() {
+        return spawnPos;
+    }
+
+    public Set<Long> m_8902_() {
+        return forcedChunks;
+    }
+
+    public boolean m_8602_(int chunkX, int chunkZ, boolean forced) {
+        long key = ChunkPos.m_45589_(chunkX, chunkZ);
+        if (forced) m_7726_().load(chunkX, chunkZ);
+        return forced ? forcedChunks.add(key) : forcedChunks.remove(key);
+    }
+
+    public void m_8834_(ServerPlayer player) {
+        m_7967_(player);
+    }
+
+    // Host side: what MinecraftServer.setDifficulty sets on each level.
+    public void setDifficulty(Difficulty difficulty) {
+        this.difficulty = difficulty;
     }
 
     public void m_8615_(long time) {
@@ -137,20 +186,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
     @Override
     public ServerChunkCache m_7726_() {
         return chunkCache;
-    }
-
-    @Override
-    public Difficulty m_46791_() {
-        return server.worldDifficulty();
-    }
-
-    @Override
-    public RecipeManager m_7465_() {
-        return server.m_129894_();
-    }
-
-    public StructureManager m_215010_() {
-        return structureManager;
     }
 
     // Readable name the model scenario calls; it hands on to the SRG member.

@@ -34,7 +34,7 @@ public abstract class Entity {
 
     private final EntityType<?> type;
     private final Level level;
-    private final int id = NEXT_ID.incrementAndGet();
+    private int id = NEXT_ID.incrementAndGet();
     protected UUID uuid = UUID.randomUUID();
     private double x, y, z;
     private float yRot, xRot;
@@ -97,6 +97,10 @@ public abstract class Entity {
 
     public int m_19879_() {
         return id;
+    }
+
+    public void m_20234_(int id) {
+        this.id = id;
     }
 
     public UUID m_20148_() {
@@ -513,6 +517,26 @@ public abstract class Entity {
     public void m_7378_(CompoundTag tag) {
     }
 
+    // Saved as the game's save(): "id", then what m_20240_ saves.
+    public boolean m_20223_(CompoundTag tag) {
+        if (m_213877_()) return false;
+        tag.m_128359_("id", EntityType.m_20613_(type).toString());
+        m_20240_(tag);
+        return true;
+    }
+
+    public void m_146884_(Vec3 pos) {
+        m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
+    }
+
+    public void m_20219_(Vec3 pos) {
+        m_7678_(pos.f_82479_, pos.f_82480_, pos.f_82481_, yRot, xRot);
+    }
+
+    public void m_6074_() {
+        m_142687_(RemovalReason.KILLED);
+    }
+
     protected void baseTick() {
         this.f_19854_ = x;
         this.f_19855_ = y;
@@ -679,6 +703,11 @@ public abstract class Entity {
         f_19788_ += (float) walked * 0.6F;
         onGround = grounded;
         m_6034_(nx, ny, nz);
+        if (onGround) {
+            BlockPos on = BlockPos.m_274561_(nx, ny - 0.2, nz);
+            BlockState onState = level.m_8055_(on);
+            onState.m_60734_().m_141947_(level, on, onState, this);
+        }
         if (onGround && walked > 0.0 && f_19788_ > m_6059_()) {
             BlockPos feet = BlockPos.m_274561_(nx, ny - 0.2, nz);
             m_7355_(feet, level.m_8055_(feet));

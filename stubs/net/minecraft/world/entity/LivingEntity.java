@@ -41,7 +41,6 @@ import net.minecraftforge.event.entity.living.LivingFallEvent;
 import net.minecraftforge.event.entity.living.LivingHealEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.living.MobEffectEvent;
-import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
@@ -61,6 +60,8 @@ public abstract class LivingEntity extends Entity {
     private LivingEntity lastHurtMob;
     private int lastHurtMobTimestamp;
     private Player lastHurtByPlayer;
+    private DamageSource lastDamageSource;
+    private long lastDamageStamp;
     private int lastHurtByPlayerTime;
     private float lastHurt;
     private BlockPos sleepingPos;
@@ -364,6 +365,8 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_6673_(source) || m_9236_().f_46443_ || m_21224_()) return false;
+        this.lastDamageSource = source;
+        this.lastDamageStamp = m_9236_().m_46467_();
         if (m_5803_()) stopSleepingIfAny();
         boolean fresh = true;
         if (this.f_19802_ > 10) {
@@ -429,6 +432,22 @@ public abstract class LivingEntity extends Entity {
 
     private boolean checkTotemDeathProtection(DamageSource source) {
         return false;
+    }
+
+    public ResourceLocation m_5743_() {
+        ResourceLocation id = EntityType.m_20613_(m_6095_());
+        return new ResourceLocation(id.m_135827_(), "entities/" + id.m_135815_());
+    }
+
+    @Nullable
+    public DamageSource m_21225_() {
+        if (m_9236_().m_46467_() - lastDamageStamp > 40L) lastDamageSource = null;
+        return lastDamageSource;
+    }
+
+    @Override
+    public void m_6074_() {
+        m_6469_(m_269291_().m_287172_(), Float.MAX_VALUE);
     }
 
     public void m_147240_(double strength, double x, double z) {
@@ -681,11 +700,5 @@ public abstract class LivingEntity extends Entity {
 
     public void stopUsingItem() {
         m_5810_();
-    }
-
-    // The type's default loot table, entities/<path> in the type's namespace.
-    public ResourceLocation m_5743_() {
-        ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(m_6095_());
-        return id == null ? new ResourceLocation("minecraft", "empty") : new ResourceLocation(id.m_135827_(), "entities/" + id.m_135815_());
     }
 }

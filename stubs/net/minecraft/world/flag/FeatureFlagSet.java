@@ -1,23 +1,10 @@
 // Stand-in for net.minecraft.world.flag.FeatureFlagSet (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.flag;
 
-import java.util.Set;
-
-// The enabled experimental feature flags, by name.
 public final class FeatureFlagSet {
-    private final Set<String> flags;
+    // The stand-in has no experimental features: every level runs with the vanilla set.
+    public static final FeatureFlagSet VANILLA = new FeatureFlagSet();
 
-    public FeatureFlagSet(Set<String> flags) {
-        this.flags = Set.copyOf(flags);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof FeatureFlagSet f && f.flags.equals(flags);
-    }
-
-    @Override
-    public int hashCode() {
-        return flags.hashCode();
+    private FeatureFlagSet() {
     }
 }

@@ -24,6 +24,14 @@ public class BlockItem extends Item {
         return place(new BlockPlaceContext(context));
     }
 
+    public InteractionResult m_40576_(BlockPlaceContext context) {
+        return place(context);
+    }
+
+    public Block m_40614_() {
+        return block;
+    }
+
     private InteractionResult place(BlockPlaceContext context) {
         if (!context.m_7059_()) return InteractionResult.FAIL;
         BlockState state = block.m_5573_(context);
@@ -40,6 +48,6 @@ public class BlockItem extends Item {
 
     // The model scenario asks for the block by its readable name.
     public Block getBlock() {
-        return block;
+        return m_40614_();
     }
 }

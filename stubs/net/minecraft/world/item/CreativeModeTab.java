@@ -15,7 +15,9 @@ public class CreativeModeTab {
     private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
     private final List<ResourceLocation> tabsBefore;
+    private ItemStack iconItemStack;
     private List<ItemStack> displayItems = List.of();
+    private List<ItemStack> displayItemsSearchTab = List.of();
 
     private CreativeModeTab(Builder builder) {
         this.displayName = builder.displayName;
@@ -32,19 +34,37 @@ public class CreativeModeTab {
         return displayName;
     }
 
+    public ItemStack m_40787_() {
+        if (iconItemStack == null) iconItemStack = iconGenerator.get();
+        return iconItemStack;
+    }
+
+    public boolean m_257905_() {
+        return !displayItems.isEmpty();
+    }
+
     public Collection<ItemStack> m_260957_() {
         return displayItems;
     }
 
-    // The tab's items, from its generator (built when the tabs are rebuilt).
-    void buildContents(ItemDisplayParameters parameters) {
-        List<ItemStack> items = new ArrayList<>();
-        displayItemsGenerator.m_257865_(parameters, items::add);
-        displayItems = List.copyOf(items);
+    public Collection<ItemStack> m_261235_() {
+        return displayItemsSearchTab;
     }
 
-    void setDisplayItems(List<ItemStack> items) {
+    // Host side: (re)builds the tab's contents from its generator (buildContents in the game).
+    public void buildContents(ItemDisplayParameters parameters) {
+        List<ItemStack> items = new ArrayList<>();
+        displayItemsGenerator.m_257865_(parameters, stack -> {
+            if (!stack.m_41619_()) items.add(stack);
+        });
         displayItems = List.copyOf(items);
+        displayItemsSearchTab = displayItems;
+    }
+
+    // Host side: contents set directly (the search tab's, gathered from every other tab).
+    void setContents(List<ItemStack> items) {
+        displayItems = List.copyOf(items);
+        displayItemsSearchTab = displayItems;
     }
 
     public record ItemDisplayParameters(boolean hasPermissions) {

@@ -11,32 +11,41 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraftforge.registries.ForgeRegistries;
 
+// The registered tabs (the mod's and the search tab; the stand-in has no other vanilla tabs); the search tab
+// shows every tab's items.
 public class CreativeModeTabs {
     private static final CreativeModeTab SEARCH = search();
     private static CreativeModeTab.ItemDisplayParameters cachedParameters;
 
     private static CreativeModeTab search() {
-        CreativeModeTab tab = CreativeModeTab.builder().m_257941_(Component.m_237115_("itemGroup.search")).m_257652_();
+        CreativeModeTab tab = CreativeModeTab.builder()
+                .m_257941_(Component.m_237115_("itemGroup.search")).m_257737_(() -> new ItemStack(Items.f_42517_)).m_257652_();
         ForgeRegistries.<CreativeModeTab>forKey(Registries.f_279569_).register(new ResourceLocation("search"), tab);
         return tab;
+    }
+
+    public static List<CreativeModeTab> m_257388_() {
+        List<CreativeModeTab> tabs = new ArrayList<>();
+        for (CreativeModeTab tab : BuiltInRegistries.f_279662_) tabs.add(tab);
+        return tabs;
     }
 
     public static CreativeModeTab m_258007_() {
         return SEARCH;
     }
 
-    // Builds every tab's items from its generator (when the parameters changed), and the search tab from all of them.
+    // Rebuilds every tab when the parameters change, and the search tab from all of them; true if it rebuilt.
     public static boolean m_269226_(FeatureFlagSet features, boolean hasPermissions, RegistryAccess registries) {
         CreativeModeTab.ItemDisplayParameters parameters = new CreativeModeTab.ItemDisplayParameters(hasPermissions);
         if (parameters.equals(cachedParameters)) return false;
         cachedParameters = parameters;
         List<ItemStack> all = new ArrayList<>();
-        for (CreativeModeTab tab : BuiltInRegistries.f_279662_) {
+        for (CreativeModeTab tab : m_257388_()) {
             if (tab == SEARCH) continue;
             tab.buildContents(parameters);
-            all.addAll(tab.m_260957_());
+            all.addAll(tab.m_261235_());
         }
-        SEARCH.setDisplayItems(all);
+        SEARCH.setContents(all);
         return true;
     }
 }

@@ -42,6 +42,10 @@ public final class ItemStack {
         return item == null || item == Items.f_41852_ || count <= 0;
     }
 
+    public void m_41666_(net.minecraft.world.level.Level level, net.minecraft.world.entity.Entity entity, int slot, boolean selected) {
+        if (!m_41619_()) m_41720_().m_6883_(this, level, entity, slot, selected);
+    }
+
     public Item m_41720_() {
         return m_41619_() ? Items.f_41852_ : item;
     }
@@ -187,16 +191,29 @@ public final class ItemStack {
         return parts.length == 3 ? parts[1] + ":" + parts[2] : key;
     }
 
-    @Override
-    public String toString() {
-        return m_41613_() + " " + m_41720_();
+    public boolean m_41763_() {
+        return damageable();
+    }
+
+    public String m_41778_() {
+        return m_41720_().m_5524_();
+    }
+
+    public Rarity m_41791_() {
+        Rarity base = m_41720_().rarity;
+        if (!m_41793_()) return base;
+        return switch (base) {
+            case COMMON, UNCOMMON -> Rarity.RARE;
+            case RARE -> Rarity.EPIC;
+            default -> base;
+        };
     }
 
     public static boolean m_150942_(ItemStack a, ItemStack b) {
-        return a.m_150930_(b.m_41720_()) && (a.m_41619_() && b.m_41619_() || Objects.equals(a.m_41783_(), b.m_41783_()));
+        return a.m_150930_(b.m_41720_()) && (a.m_41619_() && b.m_41619_() || Objects.equals(a.tag, b.tag));
     }
 
-    // The stack as saved: item id, count and tag.
+    // Saved as the game saves a stack: "id", "Count" and its "tag".
     public CompoundTag m_41739_(CompoundTag out) {
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(m_41720_());
         out.m_128359_("id", id == null ? "minecraft:air" : id.toString());
@@ -205,11 +222,17 @@ public final class ItemStack {
         return out;
     }
 
-    // An enchanted stack shows one rarity higher (up to epic).
-    public Rarity m_41791_() {
-        Rarity base = m_41720_().rarity;
-        if (!m_41793_()) return base;
-        return base == Rarity.COMMON || base == Rarity.UNCOMMON ? Rarity.RARE : Rarity.EPIC;
+    public static ItemStack m_41712_(CompoundTag saved) {
+        Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(saved.m_128461_("id")));
+        if (item == null) return f_41583_;
+        ItemStack stack = new ItemStack(item, saved.m_128445_("Count"));
+        if (saved.m_128425_("tag", 10)) stack.tag = saved.m_128469_("tag").m_6426_();
+        return stack;
+    }
+
+    @Override
+    public String toString() {
+        return m_41613_() + " " + m_41720_();
     }
 
     public int m_41779_() {

@@ -7,6 +7,9 @@ import java.util.List;
 import java.util.OptionalInt;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -31,6 +34,9 @@ import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.inventory.PlayerEnderChestContainer;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.SwordItem;
+import net.minecraft.util.Unit;
+import com.mojang.datafixers.util.Either;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -50,9 +56,9 @@ public abstract class Player extends LivingEntity {
     protected GameType gameMode = GameType.SURVIVAL;
     public final InventoryMenu f_36095_;
     public AbstractContainerMenu f_36096_;
+    public int f_36079_;
     public float f_36099_;
     public float f_36100_;
-    public int f_36079_;
     private int experienceLevel;
     private float experienceProgress;
     private int containerCounter;
@@ -70,6 +76,35 @@ public abstract class Player extends LivingEntity {
 
     public static AttributeSupplier.Builder m_36340_() {
         return LivingEntity.m_21183_().m_22268_(Attributes.f_22281_, 1.0).m_22268_(Attributes.f_22279_, 0.1);
+    }
+
+    // Saves the inventory (by container slot), selected slot and total experience, as the game's player data does.
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        ListTag items = new ListTag();
+        for (int i = 0; i < inventory.m_6643_(); i++) {
+            ItemStack s = inventory.m_8020_(i);
+            if (s.m_41619_()) continue;
+            CompoundTag slot = s.m_41739_(new CompoundTag());
+            slot.m_128344_("Slot", (byte) i);
+            items.add(slot);
+        }
+        tag.m_128365_("Inventory", items);
+        tag.m_128405_("SelectedItemSlot", inventory.f_35977_);
+        tag.m_128405_("XpTotal", f_36079_);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        inventory.m_6211_();
+        for (Tag t : tag.m_128437_("Inventory", 10)) {
+            CompoundTag slot = (CompoundTag) t;
+            inventory.m_6836_(slot.m_128445_("Slot") & 255, ItemStack.m_41712_(slot));
+        }
+        inventory.f_35977_ = tag.m_128451_("SelectedItemSlot");
+        f_36079_ = tag.m_128451_("XpTotal");
     }
 
     public GameProfile m_36316_() {
@@ -123,6 +158,14 @@ public abstract class Player extends LivingEntity {
 
     public void m_36399_(float exhaustion) {
         if (!abilities.f_35934_ && !m_9236_().f_46443_) foodData.m_38703_(exhaustion);
+    }
+
+    public void m_36246_(net.minecraft.stats.Stat<?> stat) {
+        m_6278_(stat, 1);
+    }
+
+    // Only a server player keeps statistics.
+    public void m_6278_(net.minecraft.stats.Stat<?> stat, int amount) {
     }
 
     public boolean m_7500_() {
@@ -205,6 +248,12 @@ public abstract class Player extends LivingEntity {
         return super.m_6673_(source) || abilities.f_35934_ && !source.bypassesInvulnerability();
     }
 
+    // Lying down in a bed; ServerPlayer first checks whether the player may sleep.
+    public Either<BedSleepingProblem, Unit> m_7720_(BlockPos bed) {
+        m_21250_(bed);
+        return Either.right(Unit.INSTANCE);
+    }
+
     public void m_6145_(boolean wakeImmediately, boolean updateLevel) {
         m_5796_();
     }
@@ -235,11 +284,19 @@ public abstract class Player extends LivingEntity {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 
-    // A melee hit, as the game runs it: Forge's attack event, the hit with the attack damage, then the weapon's hurtEnemy.
+    @Override
+    public void m_8107_() {
+        inventory.m_36404_();
+        super.m_8107_();
+    }
+
+    // A melee hit, as the game runs it: Forge's attack event, the hit with the attack damage (a held sword's
+    // main-hand modifier added), then the weapon's hurtEnemy.
     public void m_5706_(Entity target) {
         if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))) return;
         ItemStack weapon = m_21205_();
-        if (target.m_6469_(m_269291_().m_269075_(this), (float) m_21133_(Attributes.f_22281_))
+        float damage = (float) m_21133_(Attributes.f_22281_) + (weapon.m_41720_() instanceof SwordItem sword ? sword.m_43299_() : 0.0F);
+        if (target.m_6469_(m_269291_().m_269075_(this), damage)
                 && target instanceof LivingEntity living && !weapon.m_41619_()) {
             weapon.m_41720_().m_7579_(weapon, living, this);
         }

@@ -11,7 +11,7 @@ import net.minecraft.world.level.lighting.LevelLightEngine;
 public class ChunkSource {
     private final Level level;
     private final LevelLightEngine lightEngine;
-    private final Set<ChunkPos> loaded = new HashSet<>();
+    private final Set<Long> loaded = new HashSet<>();
 
     public ChunkSource(Level level) {
         this.level = level;
@@ -25,17 +25,22 @@ public class ChunkSource {
 
     @Nullable
     public ChunkAccess m_7587_(int chunkX, int chunkZ, ChunkStatus status, boolean create) {
-        if (create) loaded.add(new ChunkPos(chunkX, chunkZ));
-        return m_7131_(chunkX, chunkZ);
+        return create ? load(chunkX, chunkZ) : m_7131_(chunkX, chunkZ);
     }
 
     public LevelLightEngine m_7827_() {
         return lightEngine;
     }
 
-    // Chunks asked for with loading allowed.
+    // Chunks loaded so far.
     public int m_8482_() {
         return loaded.size();
+    }
+
+    // Host side: a chunk the level hands out (getChunk, a forced chunk) counts as loaded from then on.
+    public LevelChunk load(int chunkX, int chunkZ) {
+        loaded.add(ChunkPos.m_45589_(chunkX, chunkZ));
+        return new LevelChunk(level, new ChunkPos(chunkX, chunkZ));
     }
 
     // Readable name the model and instant-item scenarios call; it hands on to the SRG member.

@@ -7,16 +7,20 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class Heightmap {
     public enum Types {
-        WORLD_SURFACE_WG, MOTION_BLOCKING_NO_LEAVES, MOTION_BLOCKING;
+        WORLD_SURFACE_WG(state -> !state.m_60795_()),
+        MOTION_BLOCKING(BlockState::m_280555_),
+        MOTION_BLOCKING_NO_LEAVES(state -> state.m_280555_() && !state.m_204336_(BlockTags.f_13035_)),
+        OCEAN_FLOOR(BlockState::m_280555_);
 
-        // Which blocks count as the surface: any non-air block; for the motion-blocking kinds, not one that is
-        // replaced by placing (plants, air) and, without leaves, not leaves.
+        private final Predicate<BlockState> isOpaque;
+
+        Types(Predicate<BlockState> isOpaque) {
+            this.isOpaque = isOpaque;
+        }
+
+        // Which blocks count as the surface.
         public Predicate<BlockState> m_64299_() {
-            return switch (this) {
-                case WORLD_SURFACE_WG -> state -> !state.m_60795_();
-                case MOTION_BLOCKING -> state -> !state.m_60795_() && !state.m_247087_();
-                case MOTION_BLOCKING_NO_LEAVES -> state -> !state.m_60795_() && !state.m_247087_() && !state.m_204336_(BlockTags.f_13035_);
-            };
+            return isOpaque;
         }
     }
 }

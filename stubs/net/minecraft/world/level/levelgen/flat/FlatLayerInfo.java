@@ -7,18 +7,18 @@ import net.minecraft.world.level.block.state.BlockState;
 // A layer of a flat world: a block some blocks thick.
 public class FlatLayerInfo {
     private final int height;
-    private final Block block;
+    private final BlockState blockState;
 
     public FlatLayerInfo(int height, Block block) {
         this.height = height;
-        this.block = block;
+        this.blockState = block.m_49966_();
     }
 
-    int height() {
+    public int m_82657_() {
         return height;
     }
 
-    BlockState state() {
-        return block.m_49966_();
+    public BlockState m_82659_() {
+        return blockState;
     }
 }

@@ -13,7 +13,7 @@ import net.minecraft.world.level.levelgen.structure.StructureSet;
 
 public class FlatLevelGeneratorSettings {
     private final Holder<Biome> biome;
-    private List<BlockState> layers = List.of();
+    private final List<BlockState> layers = new ArrayList<>();
     private final List<FlatLayerInfo> layersInfo = new ArrayList<>();
 
     public FlatLevelGeneratorSettings(Optional<HolderSet<StructureSet>> structureOverrides, Holder<Biome> biome, List<Holder<PlacedFeature>> lakes) {
@@ -32,10 +32,9 @@ public class FlatLevelGeneratorSettings {
         return layersInfo;
     }
 
-    // The block column, bottom up, from the layer list.
+    // Rebuilds the column of block states (bottom up) from the layer infos.
     public void m_70403_() {
-        List<BlockState> column = new ArrayList<>();
-        for (FlatLayerInfo layer : layersInfo) for (int i = 0; i < layer.height(); i++) column.add(layer.state());
-        layers = List.copyOf(column);
+        layers.clear();
+        for (FlatLayerInfo info : layersInfo) for (int i = 0; i < info.m_82657_(); i++) layers.add(info.m_82659_());
     }
 }

@@ -1,12 +1,10 @@
 // Stand-in for net.minecraft.world.level.levelgen.structure.StructurePiece (Minecraft, not served here): only what the mod calls.
 package net.minecraft.world.level.levelgen.structure;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
-import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 
 public abstract class StructurePiece {
     protected BoundingBox f_73383_;
@@ -23,7 +21,12 @@ public abstract class StructurePiece {
         f_73383_.m_162367_(dx, dy, dz);
     }
 
-    // A piece builds its part of the structure inside the box; a bare piece has nothing to build.
-    public void m_213694_(WorldGenLevel level, StructureManager structureManager, ChunkGenerator generator, RandomSource random, BoundingBox box, ChunkPos chunk, BlockPos pivot) {
+    // The stand-in's jigsaw lays its pieces out unrotated.
+    public Rotation m_6830_() {
+        return Rotation.NONE;
+    }
+
+    // Host side: the piece's blocks placed into the level, only inside the box (postProcess in the game).
+    public void place(WorldGenLevel level, StructureTemplateManager templates, RandomSource random, BoundingBox box) {
     }
 }

@@ -9,10 +9,8 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.Vec3i;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.Rotation;
-import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessorList;
@@ -49,10 +47,10 @@ public class SinglePoolElement extends StructurePoolElement {
                 pos.m_123342_() + Math.max(size.m_123342_(), 1) - 1, pos.m_123343_() + Math.max(size.m_123343_(), 1) - 1);
     }
 
-    // The element's template is placed at pos.
     @Override
-    public boolean m_213695_(StructureTemplateManager templates, WorldGenLevel level, StructureManager structureManager, ChunkGenerator generator,
-            BlockPos pos, BlockPos pivot, Rotation rotation, BoundingBox box, RandomSource random, boolean keepJigsaws) {
-        return f_210411_.map(templates::m_230359_, t -> t).m_230328_(level, pos, pivot, new StructurePlaceSettings(), random, 18);
+    public boolean place(StructureTemplateManager templates, WorldGenLevel level, BlockPos pos, Rotation rotation, BoundingBox box,
+            RandomSource random) {
+        StructureTemplate template = f_210411_.map(templates::m_230359_, t -> t);
+        return template.m_230328_(level, pos, pos, new StructurePlaceSettings().m_74379_(rotation).bounds(box), random, 18);
     }
 }

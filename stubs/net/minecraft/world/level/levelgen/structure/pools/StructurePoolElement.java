@@ -7,10 +7,8 @@ import com.mojang.serialization.DynamicOps;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.Rotation;
-import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 
@@ -33,6 +31,12 @@ public abstract class StructurePoolElement {
 
     public abstract BoundingBox box(StructureTemplateManager templates, BlockPos pos);
 
+    // Host side: the element's blocks placed at pos, inside box (place in the game).
+    public boolean place(StructureTemplateManager templates, WorldGenLevel level, BlockPos pos, Rotation rotation, BoundingBox box,
+            RandomSource random) {
+        return false;
+    }
+
     protected static <E extends StructurePoolElement> RecordCodecBuilder<E, StructureTemplatePool.Projection> m_210538_() {
         return StructurePoolElement.<StructureTemplatePool.Projection>unserved("projection").fieldOf("projection").forGetter(StructurePoolElement::m_210539_);
     }
@@ -47,11 +51,5 @@ public abstract class StructurePoolElement {
                 return DataResult.error(() -> "No data packs in the stand-in: cannot decode " + what);
             }
         };
-    }
-
-    // An element places its blocks at pos; a bare element has none.
-    public boolean m_213695_(StructureTemplateManager templates, WorldGenLevel level, StructureManager structureManager, ChunkGenerator generator,
-            BlockPos pos, BlockPos pivot, Rotation rotation, BoundingBox box, RandomSource random, boolean keepJigsaws) {
-        return false;
     }
 }
