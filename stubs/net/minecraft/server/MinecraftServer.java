@@ -169,4 +169,13 @@ public abstract class MinecraftServer {
         for (ServerLevel level : levels.values()) level.m_8793_(hasTimeLeft);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
     }
+
+    // Readable names the instant-item scenario calls; each hands on to the SRG member.
+    public PlayerList getPlayerList() {
+        return m_6846_();
+    }
+
+    public void setDifficulty(Difficulty difficulty, boolean forced) {
+        m_129827_(difficulty, forced);
+    }
 }

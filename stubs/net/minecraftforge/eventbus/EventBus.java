@@ -6,9 +6,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Consumer;
 
 import net.minecraftforge.eventbus.api.Event;
@@ -18,7 +16,6 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class EventBus implements IEventBus {
     private final List<Listener> listeners = new ArrayList<>();
-    private final Map<Object, List<Listener>> byTarget = new IdentityHashMap<>();
     private long registered;
 
     @Override
@@ -35,19 +32,8 @@ public class EventBus implements IEventBus {
                 }
                 m.setAccessible(true);
                 Object receiver = statics ? null : target;
-                Listener l = add(sub.priority(), sub.receiveCanceled(), params[0], event -> invoke(m, receiver, event));
-                synchronized (listeners) {
-                    byTarget.computeIfAbsent(target, t -> new ArrayList<>()).add(l);
-                }
+                add(sub.priority(), sub.receiveCanceled(), params[0], event -> invoke(m, receiver, event)).owner = target;
             }
-        }
-    }
-
-    @Override
-    public void unregister(Object target) {
-        synchronized (listeners) {
-            List<Listener> gone = byTarget.remove(target);
-            if (gone != null) listeners.removeAll(gone);
         }
     }
 
@@ -59,7 +45,15 @@ public class EventBus implements IEventBus {
     @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer) {
-        add(priority, false, null, (Consumer<Event>) consumer);
+        add(priority, false, null, (Consumer<Event>) consumer).owner = consumer;
+    }
+
+    // Drops every listener registered from that object, class or consumer.
+    @Override
+    public void unregister(Object target) {
+        synchronized (listeners) {
+            listeners.removeIf(l -> l.owner == target);
+        }
     }
 
     @Override
@@ -80,12 +74,13 @@ public class EventBus implements IEventBus {
     }
 
     private Listener add(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<Event> handler) {
+        Listener listener;
         synchronized (listeners) {
-            Listener l = new Listener(priority, receiveCanceled, registered++, type, handler);
-            listeners.add(l);
-            listeners.sort(Comparator.comparing((Listener x) -> x.priority).thenComparingLong(x -> x.order));
-            return l;
+            listener = new Listener(priority, receiveCanceled, registered++, type, handler);
+            listeners.add(listener);
+            listeners.sort(Comparator.comparing((Listener l) -> l.priority).thenComparingLong(l -> l.order));
         }
+        return listener;
     }
 
     // A lambda or method reference does not expose its event type; the first event of a wrong
@@ -129,6 +124,7 @@ public class EventBus implements IEventBus {
         final long order;
         final Consumer<Event> handler;
         volatile Class<?> type;
+        Object owner;
 
         Listener(EventPriority priority, boolean receiveCanceled, long order, Class<?> type, Consumer<Event> handler) {
             this.priority = priority;

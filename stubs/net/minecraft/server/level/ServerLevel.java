@@ -15,7 +15,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.GameRules;
@@ -37,6 +36,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
     private final long seed;
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+    private final ServerChunkCache chunkCache = new ServerChunkCache(this);
     private final StructureManager structureManager = new StructureManager();
     private final Set<Long> forcedChunks = new LinkedHashSet<>();
     private final ServerLevelData levelData = new ServerLevelData() {
@@ -91,12 +91,9 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return structureManager;
     }
 
+    @Override
     public RecipeManager m_7465_() {
         return server.m_129894_();
-    }
-
-    public FeatureFlagSet m_246046_() {
-        return FeatureFlagSet.VANILLA;
     }
 
     public LevelData m_6106_() {
@@ -184,5 +181,15 @@ public class ServerLevel extends Level implements WorldGenLevel {
         tickEntities();
         tickBlockEntities();
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, this));
+    }
+
+    @Override
+    public ServerChunkCache m_7726_() {
+        return chunkCache;
+    }
+
+    // Readable name the model scenario calls; it hands on to the SRG member.
+    public void setDayTime(long time) {
+        m_8615_(time);
     }
 }

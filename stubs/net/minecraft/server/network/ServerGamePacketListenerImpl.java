@@ -17,4 +17,13 @@ public class ServerGamePacketListenerImpl {
     public void m_9774_(double x, double y, double z, float yRot, float xRot) {
         f_9743_.m_7678_(x, y, z, yRot, xRot);
     }
+
+    // Readable names the model and instant-item scenarios call; each hands on to the SRG member.
+    public void send(Packet<?> packet) {
+        m_9829_(packet);
+    }
+
+    public void teleport(double x, double y, double z, float yRot, float xRot) {
+        m_9774_(x, y, z, yRot, xRot);
+    }
 }

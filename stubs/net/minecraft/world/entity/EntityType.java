@@ -8,6 +8,7 @@ import java.util.function.Function;
 import javax.annotation.Nullable;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.ambient.Bat;
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
@@ -16,6 +17,8 @@ public class EntityType<T extends Entity> {
             Builder.<net.minecraft.world.entity.player.Player>m_20704_((type, level) -> null, MobCategory.MISC).m_20699_(0.6F, 1.8F).m_20712_("player");
     public static final EntityType<LightningBolt> f_20465_ =
             Builder.<LightningBolt>m_20704_(LightningBolt::new, MobCategory.MISC).m_20699_(0.0F, 0.0F).m_20712_("lightning_bolt");
+    public static final EntityType<Bat> BAT =
+            Builder.<Bat>m_20704_(Bat::new, MobCategory.AMBIENT).m_20699_(0.5F, 0.9F).m_20712_("bat");
     public static final EntityType<net.minecraft.world.entity.npc.Villager> f_20492_ =
             Builder.<net.minecraft.world.entity.npc.Villager>m_20704_(net.minecraft.world.entity.npc.Villager::new, MobCategory.MISC).m_20699_(0.6F, 1.95F).m_20712_("villager");
     public static final EntityType<net.minecraft.world.entity.monster.Zombie> f_20501_ =
@@ -128,5 +131,11 @@ public class EntityType<T extends Entity> {
 
     public interface EntityFactory<T extends Entity> {
         T create(EntityType<T> type, Level level);
+    }
+
+    // Readable name the model and instant-item scenarios call; it hands on to the SRG member.
+    @Nullable
+    public T create(Level level) {
+        return m_20615_(level);
     }
 }

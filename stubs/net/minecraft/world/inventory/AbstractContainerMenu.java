@@ -152,4 +152,9 @@ public abstract class AbstractContainerMenu {
             if (!player.m_150109_().m_36054_(s)) player.m_36176_(s, false);
         }
     }
+
+    // Readable name the model and instant-item scenarios call; it hands on to the SRG member.
+    public void broadcastChanges() {
+        m_38946_();
+    }
 }

@@ -3,5 +3,10 @@ package net.minecraft.world.inventory;
 
 public enum ClickType {
     PICKUP,
-    QUICK_MOVE
+    QUICK_MOVE,
+    SWAP,
+    CLONE,
+    THROW,
+    QUICK_CRAFT,
+    PICKUP_ALL
 }

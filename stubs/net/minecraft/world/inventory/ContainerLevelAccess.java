@@ -6,23 +6,21 @@ import java.util.function.BiFunction;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 
-
+// Where a menu's block stands (or nowhere).
 public interface ContainerLevelAccess {
     ContainerLevelAccess f_39287_ = new ContainerLevelAccess() {
-        @Override
-        public <T> Optional<T> m_6157_(BiFunction<Level, BlockPos, T> action) {
+        public <T> Optional<T> m_6721_(BiFunction<Level, BlockPos, T> function) {
             return Optional.empty();
         }
     };
 
+    <T> Optional<T> m_6721_(BiFunction<Level, BlockPos, T> function);
+
     static ContainerLevelAccess m_39289_(Level level, BlockPos pos) {
         return new ContainerLevelAccess() {
-            @Override
-            public <T> Optional<T> m_6157_(BiFunction<Level, BlockPos, T> action) {
-                return Optional.of(action.apply(level, pos));
+            public <T> Optional<T> m_6721_(BiFunction<Level, BlockPos, T> function) {
+                return Optional.ofNullable(function.apply(level, pos));
             }
         };
     }
-
-    <T> Optional<T> m_6157_(BiFunction<Level, BlockPos, T> action);
 }

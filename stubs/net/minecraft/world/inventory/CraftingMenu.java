@@ -23,8 +23,8 @@ public class CraftingMenu extends AbstractContainerMenu {
         this.craftSlots = new TransientCraftingContainer(this, 3, 3);
         m_38897_(new ResultSlot(player, craftSlots, resultSlots, 0, 124, 35));
         for (int i = 0; i < 9; i++) m_38897_(new Slot(craftSlots, i, 30 + i % 3 * 18, 17 + i / 3 * 18));
-        for (int i = 9; i < 36; i++) m_38897_(new Slot(inventory, i, 0, 0));
-        for (int i = 0; i < 9; i++) m_38897_(new Slot(inventory, i, 0, 0));
+        for (int i = 9; i < 36; i++) m_38897_(new Slot(inventory, i, 8 + i % 9 * 18, 84 + (i / 9 - 1) * 18));
+        for (int i = 0; i < 9; i++) m_38897_(new Slot(inventory, i, 8 + i * 18, 142));
     }
 
     @Override

@@ -19,8 +19,8 @@ public class InventoryMenu extends AbstractContainerMenu {
         m_38897_(new ResultSlot(owner, craftSlots, resultSlots, 0, 154, 28));
         for (int i = 0; i < 4; i++) m_38897_(new Slot(craftSlots, i, 98 + i % 2 * 18, 18 + i / 2 * 18));
         for (int i = 0; i < 4; i++) m_38897_(new Slot(inventory, 39 - i, 8, 8 + i * 18));
-        for (int i = 9; i < 36; i++) m_38897_(new Slot(inventory, i, 0, 0));
-        for (int i = 0; i < 9; i++) m_38897_(new Slot(inventory, i, 0, 0));
+        for (int i = 9; i < 36; i++) m_38897_(new Slot(inventory, i, 8 + i % 9 * 18, 84 + (i / 9 - 1) * 18));
+        for (int i = 0; i < 9; i++) m_38897_(new Slot(inventory, i, 8 + i * 18, 142));
         m_38897_(new Slot(inventory, 40, 77, 62));
     }
 

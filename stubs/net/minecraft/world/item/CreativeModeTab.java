@@ -30,6 +30,10 @@ public class CreativeModeTab {
         return new Builder();
     }
 
+    public Component m_40786_() {
+        return displayName;
+    }
+
     public ItemStack m_40787_() {
         if (iconItemStack == null) iconItemStack = iconGenerator.get();
         return iconItemStack;

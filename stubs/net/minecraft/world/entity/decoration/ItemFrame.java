@@ -9,6 +9,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
+// A frame hung on a block face, holding one item.
 public class ItemFrame extends Entity {
     private ItemStack item = ItemStack.f_41583_;
     private int rotation;
@@ -18,10 +19,12 @@ public class ItemFrame extends Entity {
         super(type, level);
     }
 
+    // Hung on the face of the block at pos that looks toward direction: it sits against that face.
     public ItemFrame(Level level, BlockPos pos, Direction direction) {
         this(EntityType.f_20462_, level);
         this.direction = direction;
-        m_6034_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
+        m_6034_(pos.m_123341_() + 0.5 - direction.m_122429_() * 0.46875, pos.m_123342_() + 0.25,
+                pos.m_123343_() + 0.5 - direction.m_122431_() * 0.46875);
     }
 
     public ItemStack m_31822_() {
@@ -52,5 +55,14 @@ public class ItemFrame extends Entity {
         item = tag.m_128441_("Item") ? ItemStack.m_41712_(tag.m_128469_("Item")) : ItemStack.f_41583_;
         rotation = tag.m_128445_("ItemRotation");
         direction = Direction.values()[tag.m_128445_("Facing") % Direction.values().length];
+    }
+
+    // Readable names the model scenario calls; each hands on to the SRG member.
+    public ItemStack getItem() {
+        return m_31822_();
+    }
+
+    public void setItem(ItemStack stack, boolean update) {
+        m_31789_(stack, update);
     }
 }

@@ -4,19 +4,18 @@ package net.minecraft.world.level.chunk;
 import java.util.HashSet;
 import java.util.Set;
 import javax.annotation.Nullable;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.levelgen.NoiseGeneratorSettings;
-import net.minecraft.world.level.levelgen.RandomState;
+import net.minecraft.world.level.lighting.LevelLightEngine;
 
 public class ChunkSource {
     private final Level level;
+    private final LevelLightEngine lightEngine;
     private final Set<Long> loaded = new HashSet<>();
-    private RandomState randomState;
 
     public ChunkSource(Level level) {
         this.level = level;
+        this.lightEngine = new LevelLightEngine(level);
     }
 
     @Nullable
@@ -26,22 +25,26 @@ public class ChunkSource {
 
     @Nullable
     public ChunkAccess m_7587_(int chunkX, int chunkZ, ChunkStatus status, boolean create) {
-        return m_7131_(chunkX, chunkZ);
+        return create ? load(chunkX, chunkZ) : m_7131_(chunkX, chunkZ);
     }
 
+    public LevelLightEngine m_7827_() {
+        return lightEngine;
+    }
+
+    // Chunks loaded so far.
     public int m_8482_() {
         return loaded.size();
-    }
-
-    public RandomState m_214994_() {
-        if (randomState == null) randomState = RandomState.m_255077_(level.m_9598_(), NoiseGeneratorSettings.f_64432_,
-                level instanceof ServerLevel server ? server.m_7328_() : 0L);
-        return randomState;
     }
 
     // Host side: a chunk the level hands out (getChunk, a forced chunk) counts as loaded from then on.
     public LevelChunk load(int chunkX, int chunkZ) {
         loaded.add(ChunkPos.m_45589_(chunkX, chunkZ));
         return new LevelChunk(level, new ChunkPos(chunkX, chunkZ));
+    }
+
+    // Readable name the model and instant-item scenarios call; it hands on to the SRG member.
+    public LevelLightEngine getLightEngine() {
+        return m_7827_();
     }
 }

@@ -5,10 +5,10 @@ import java.util.function.Predicate;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.level.block.state.BlockState;
 
-
 public class Heightmap {
     public enum Types {
         WORLD_SURFACE_WG(state -> !state.m_60795_()),
+        MOTION_BLOCKING(BlockState::m_280555_),
         MOTION_BLOCKING_NO_LEAVES(state -> state.m_280555_() && !state.m_204336_(BlockTags.f_13035_)),
         OCEAN_FLOOR(BlockState::m_280555_);
 
@@ -18,6 +18,7 @@ public class Heightmap {
             this.isOpaque = isOpaque;
         }
 
+        // Which blocks count as the surface.
         public Predicate<BlockState> m_64299_() {
             return isOpaque;
         }

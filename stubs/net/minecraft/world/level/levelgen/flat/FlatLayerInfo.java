@@ -4,7 +4,7 @@ package net.minecraft.world.level.levelgen.flat;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
-
+// A layer of a flat world: a block some blocks thick.
 public class FlatLayerInfo {
     private final int height;
     private final BlockState blockState;

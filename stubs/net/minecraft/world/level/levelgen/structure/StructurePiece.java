@@ -6,7 +6,6 @@ import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 
-
 public abstract class StructurePiece {
     protected BoundingBox f_73383_;
 

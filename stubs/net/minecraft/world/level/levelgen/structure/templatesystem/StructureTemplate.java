@@ -10,8 +10,11 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Mirror;
+import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
 
 // A template's blocks (positions relative to its corner). The stand-in reads no .nbt files, so a
 // template holds what was put into it (fill); an empty one places nothing.
@@ -79,6 +82,20 @@ public class StructureTemplate {
             case CLOCKWISE_90 -> new BlockPos(px + pz - z, y, pz - px + x);
             case CLOCKWISE_180 -> new BlockPos(px + px - x, y, pz + pz - z);
             default -> new BlockPos(x, y, z);
+        };
+    }
+
+    // A point of the template mirrored, then turned about the pivot.
+    public static Vec3 m_74578_(Vec3 point, Mirror mirror, Rotation rotation, BlockPos pivot) {
+        double x = point.f_82479_, y = point.f_82480_, z = point.f_82481_;
+        if (mirror == Mirror.LEFT_RIGHT) z = 1.0 - z;
+        else if (mirror == Mirror.FRONT_BACK) x = 1.0 - x;
+        double px = pivot.m_123341_(), pz = pivot.m_123343_();
+        return switch (rotation) {
+            case COUNTERCLOCKWISE_90 -> new Vec3(px - pz + z, y, px + pz + 1.0 - x);
+            case CLOCKWISE_90 -> new Vec3(px + pz + 1.0 - z, y, pz - px + x);
+            case CLOCKWISE_180 -> new Vec3(px + px + 1.0 - x, y, pz + pz + 1.0 - z);
+            default -> new Vec3(x, y, z);
         };
     }
 
