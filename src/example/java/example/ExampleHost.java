@@ -119,6 +119,7 @@ public final class ExampleHost {
         Minecraft mc = Minecraft.m_91087_();
         for (int i = 0; i < ticks; i++) {
             server.m_5705_(() -> true);
+            if (mc.f_91073_ != null) mc.f_91073_.setTime(level.m_46467_(), level.m_46468_());
             mc.m_91398_();
         }
     }

@@ -12,6 +12,12 @@ public class ClientLevel extends Level {
         super(dimension, registryAccess, true);
     }
 
+    // The server's time, as its time packet brings it to the client.
+    public void setTime(long gameTime, long dayTime) {
+        this.gameTime = gameTime;
+        this.dayTime = dayTime;
+    }
+
     @Nullable
     public Entity m_6815_(int id) {
         for (Entity entity : liveEntities()) if (entity.m_19879_() == id) return entity;
