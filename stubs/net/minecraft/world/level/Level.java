@@ -288,8 +288,17 @@ public abstract class Level implements LevelAccessor {
         return pos.m_123342_() > surfaceY(pos.m_123341_(), pos.m_123343_());
     }
 
+    // Sky light is full above the surface; block light falls off by one a block (taxicab) from each light source.
     public int m_45517_(LightLayer layer, BlockPos pos) {
-        return layer == LightLayer.SKY && m_45527_(pos) ? 15 : 0;
+        if (layer == LightLayer.SKY) return m_45527_(pos) ? 15 : 0;
+        int light = 0;
+        for (Map.Entry<BlockPos, BlockState> e : blocks.entrySet()) {
+            int emission = e.getValue().m_60791_();
+            BlockPos at = e.getKey();
+            int d = Math.abs(at.m_123341_() - pos.m_123341_()) + Math.abs(at.m_123342_() - pos.m_123342_()) + Math.abs(at.m_123343_() - pos.m_123343_());
+            if (emission > light) light = Math.max(light, emission - d);
+        }
+        return light;
     }
 
     public int m_46803_(BlockPos pos) {

@@ -219,6 +219,7 @@ class JeffTest {
         assertEquals(InteractionResult.FAIL, p.m_36157_(target, InteractionHand.MAIN_HAND), "the lighter's cooldown");
 
         p.m_21219_();
+        host.level.m_7731_(floor.m_7494_(), Blocks.f_50016_.m_49966_(), 3); // the fire's light would end the dark
         wearJeffSet(p);
         p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.JEFF_KNIFE.get()));
         p.m_6858_(true);

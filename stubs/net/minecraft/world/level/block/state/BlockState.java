@@ -110,4 +110,8 @@ public class BlockState extends StateHolder<Block, BlockState> {
     public boolean m_60643_(BlockGetter level, BlockPos pos, EntityType<?> type) {
         return m_60783_(level, pos, Direction.UP) && ((BlockBehaviour) f_61112_).properties.lightEmission.applyAsInt(this) < 14;
     }
+
+    public int m_60791_() {
+        return ((BlockBehaviour) f_61112_).properties.lightEmission.applyAsInt(this);
+    }
 }
