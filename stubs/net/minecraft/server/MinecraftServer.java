@@ -154,10 +154,6 @@ public abstract class MinecraftServer {
         return true;
     }
 
-    public int m_129921_() {
-        return tickCount;
-    }
-
     public void execute(Runnable task) {
         tasks.add(task);
     }

@@ -97,10 +97,6 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> implem
             return new ArmPose(twoHanded, transformer);
         }
 
-        public boolean m_102897_() {
-            return twoHanded;
-        }
-
         public <T extends LivingEntity> void applyTransform(HumanoidModel<T> model, T entity, HumanoidArm arm) {
             if (transformer != null) transformer.applyTransform(model, entity, arm);
         }

@@ -99,10 +99,6 @@ public class ServerPlayer extends Player {
         return super.m_7720_(bed);
     }
 
-    public void m_213846_(Component message) {
-        m_5661_(message, false);
-    }
-
     @Override
     public void m_6330_(SoundEvent sound, SoundSource source, float volume, float pitch) {
         if (f_8906_ != null) {

@@ -48,10 +48,6 @@ public class DamageSource {
         return type.m_203334_();
     }
 
-    public Holder<DamageType> m_269150_() {
-        return type;
-    }
-
     public String m_19385_() {
         return m_269415_().msgId();
     }

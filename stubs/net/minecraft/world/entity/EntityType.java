@@ -66,10 +66,6 @@ public class EntityType<T extends Entity> {
         return factory.create(this, level);
     }
 
-    public MobCategory m_20674_() {
-        return category;
-    }
-
     public EntityDimensions m_20680_() {
         return dimensions;
     }

@@ -216,11 +216,6 @@ public abstract class LivingEntity extends Entity {
         this.useItemRemaining = 0;
     }
 
-    public void m_21253_() {
-        if (!useItem.m_41619_()) useItem.m_41720_().m_5551_(useItem, m_9236_(), this, useItemRemaining);
-        m_5810_();
-    }
-
     public boolean m_21254_() {
         return m_6117_() && useItem.m_41720_().m_6164_(useItem) == UseAnim.BLOCK;
     }

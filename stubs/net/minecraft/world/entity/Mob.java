@@ -92,10 +92,6 @@ public abstract class Mob extends LivingEntity {
         this.target = event.getNewTarget();
     }
 
-    public boolean m_5912_() {
-        return aggressive;
-    }
-
     public void m_21561_(boolean aggressive) {
         this.aggressive = aggressive;
     }
@@ -114,11 +110,6 @@ public abstract class Mob extends LivingEntity {
 
     public void m_21530_() {
         this.persistenceRequired = true;
-    }
-
-    public void m_21446_(BlockPos center, int radius) {
-        this.restrictCenter = center;
-        this.restrictRadius = radius;
     }
 
     public BlockPos m_21534_() {

@@ -19,17 +19,9 @@ public abstract class TamableAnimal extends Animal {
         return tame;
     }
 
-    public void m_7105_(boolean tame) {
-        this.tame = tame;
-    }
-
     @Nullable
     public UUID m_21805_() {
         return ownerUUID;
-    }
-
-    public void m_21816_(@Nullable UUID owner) {
-        this.ownerUUID = owner;
     }
 
     public boolean m_21830_(LivingEntity entity) {

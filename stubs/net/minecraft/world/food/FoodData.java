@@ -44,18 +44,6 @@ public class FoodData {
         }
     }
 
-    public int m_38702_() {
-        return foodLevel;
-    }
-
-    public void m_38705_(int foodLevel) {
-        this.foodLevel = foodLevel;
-    }
-
-    public float m_38722_() {
-        return saturationLevel;
-    }
-
     public float getExhaustionLevel() {
         return exhaustionLevel;
     }
@@ -64,7 +52,4 @@ public class FoodData {
         this.exhaustionLevel = Math.min(exhaustionLevel + exhaustion, 40.0F);
     }
 
-    public boolean m_38721_() {
-        return foodLevel < 20;
-    }
 }

@@ -33,18 +33,6 @@ public class FoodProperties {
         return saturationModifier;
     }
 
-    public boolean m_38746_() {
-        return meat;
-    }
-
-    public boolean m_38747_() {
-        return canAlwaysEat;
-    }
-
-    public boolean m_38748_() {
-        return fastFood;
-    }
-
     public List<Map.Entry<MobEffectInstance, Float>> effects() {
         List<Map.Entry<MobEffectInstance, Float>> out = new ArrayList<>();
         for (Map.Entry<Supplier<MobEffectInstance>, Float> e : effects) {

@@ -222,7 +222,7 @@ public abstract class Level implements LevelAccessor {
         if (!f_46443_) oldBlock.m_6810_(old, this, at, state, false);
         BlockEntity be = blockEntities.get(at);
         if (be != null && oldBlock != newBlock) {
-            blockEntities.remove(at);
+            blockEntities.remove(at).m_7651_();
             be = null;
         }
         if (!f_46443_) newBlock.m_6807_(state, this, at, old, false);

@@ -13,8 +13,4 @@ public class Scoreboard {
         return true;
     }
 
-    @Nullable
-    public PlayerTeam m_83500_(String player) {
-        return teamsByPlayer.get(player);
-    }
 }

@@ -12,7 +12,4 @@ public abstract class AbstractWidget implements GuiEventListener {
         this.message = message;
     }
 
-    public Component m_6035_() {
-        return message;
-    }
 }

@@ -42,10 +42,6 @@ public abstract class Screen {
         return widget;
     }
 
-    public List<AbstractWidget> m_6702_() {
-        return children;
-    }
-
     public boolean m_7933_(int key, int scanCode, int modifiers) {
         if (key != GLFW.GLFW_KEY_ESCAPE) return false;
         f_96541_.m_91152_(null);

@@ -93,26 +93,7 @@ public class Inventory implements Container {
         }
     }
 
-    public ItemStack m_7407_(int slot, int count) {
-        ItemStack s = m_8020_(slot);
-        if (s.m_41619_() || count <= 0) return ItemStack.f_41583_;
-        int n = Math.min(count, s.m_41613_());
-        ItemStack out = s.m_255036_(n);
-        s.m_41774_(n);
-        return out;
-    }
-
-    public ItemStack m_8016_(int slot) {
-        ItemStack s = m_8020_(slot);
-        m_6836_(slot, ItemStack.f_41583_);
-        return s;
-    }
-
     public void m_6596_() {
-    }
-
-    public boolean m_6542_(Player player) {
-        return player == f_35978_ && player.m_6084_();
     }
 
     public void m_6211_() {

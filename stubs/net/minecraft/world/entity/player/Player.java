@@ -152,10 +152,6 @@ public abstract class Player extends LivingEntity {
         return cooldowns;
     }
 
-    public FoodData m_36324_() {
-        return foodData;
-    }
-
     public void m_36399_(float exhaustion) {
         if (!abilities.f_35934_ && !m_9236_().f_46443_) foodData.m_38703_(exhaustion);
     }

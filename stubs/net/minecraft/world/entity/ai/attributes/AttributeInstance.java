@@ -17,10 +17,6 @@ public class AttributeInstance {
     }
 
 
-    public double m_22115_() {
-        return baseValue;
-    }
-
     public void m_22100_(double value) {
         this.baseValue = value;
     }

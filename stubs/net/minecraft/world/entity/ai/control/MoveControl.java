@@ -16,14 +16,6 @@ public class MoveControl {
         this.f_24974_ = mob;
     }
 
-    public boolean m_24995_() {
-        return f_24981_ == Operation.MOVE_TO;
-    }
-
-    public double m_24999_() {
-        return f_24978_;
-    }
-
     public void m_6849_(double x, double y, double z, double speed) {
         this.f_24975_ = x;
         this.f_24976_ = y;

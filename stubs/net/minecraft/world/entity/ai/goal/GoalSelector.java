@@ -27,15 +27,6 @@ public class GoalSelector {
         goals.add(i, new Entry(priority, goal));
     }
 
-    public void m_25363_(Goal goal) {
-        for (Entry e : new ArrayList<>(goals)) {
-            if (e.goal == goal) {
-                if (e.running) stop(e);
-                goals.remove(e);
-            }
-        }
-    }
-
     private void stop(Entry e) {
         e.running = false;
         e.goal.m_8041_();

@@ -13,10 +13,6 @@ public class LootTable {
     private LootTable() {
     }
 
-    public static Builder m_79147_() {
-        return new Builder();
-    }
-
     public void addPool(LootPool pool) {
         for (LootPool existing : pools) {
             if (existing.getName() != null && existing.getName().equals(pool.getName())) return;
@@ -29,12 +25,6 @@ public class LootTable {
             if (name.equals(pool.getName())) return pool;
         }
         return null;
-    }
-
-    public static class Builder {
-        public LootTable m_79167_() {
-            return new LootTable();
-        }
     }
 
     public List<ItemStack> m_287214_(LootParams params, long seed) {

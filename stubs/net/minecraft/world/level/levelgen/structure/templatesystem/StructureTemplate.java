@@ -104,10 +104,6 @@ public class StructureTemplate {
             return pos;
         }
 
-        public BlockState f_74676_() {
-            return state;
-        }
-
         @Nullable
         public CompoundTag f_74677_() {
             return nbt;
