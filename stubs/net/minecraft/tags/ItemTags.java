@@ -1,4 +1,0 @@
-// Stand-in for net.minecraft.tags.ItemTags (Minecraft, not served here): only what the mod calls.
-package net.minecraft.tags;
-
-public final class ItemTags {}
