@@ -9,6 +9,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.function.Consumer;
 
+import net.jodah.typetools.TypeResolver;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -45,7 +46,9 @@ public class EventBus implements IEventBus {
     @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer) {
-        add(priority, false, null, (Consumer<Event>) consumer).owner = consumer;
+        // As Forge's bus does, the event type is read off the lambda or method reference with TypeTools.
+        Class<?> type = TypeResolver.resolveRawArguments(Consumer.class, consumer.getClass())[0];
+        add(priority, false, type, (Consumer<Event>) consumer).owner = consumer;
     }
 
     // Drops every listener registered from that object, class or consumer.
@@ -64,11 +67,7 @@ public class EventBus implements IEventBus {
         }
         for (Listener l : snapshot) {
             if (event.isCanceled() && !l.receiveCanceled) continue;
-            if (l.type != null) {
-                if (l.type.isInstance(event)) l.handler.accept(event);
-            } else {
-                dispatchUntyped(l, event);
-            }
+            if (l.type.isInstance(event)) l.handler.accept(event);
         }
         return event.isCanceled();
     }
@@ -81,28 +80,6 @@ public class EventBus implements IEventBus {
             listeners.sort(Comparator.comparing((Listener l) -> l.priority).thenComparingLong(l -> l.order));
         }
         return listener;
-    }
-
-    // A lambda or method reference does not expose its event type; the first event of a wrong
-    // type fails the lambda's own argument cast, which names the type: it is learned then.
-    private void dispatchUntyped(Listener l, Event event) {
-        try {
-            l.handler.accept(event);
-        } catch (ClassCastException e) {
-            String prefix = "class " + event.getClass().getName() + " cannot be cast to class ";
-            StackTraceElement[] trace = e.getStackTrace();
-            String message = e.getMessage();
-            boolean argumentCast = message != null && message.startsWith(prefix) && trace.length > 0
-                    && trace[0].getClassName().equals(EventBus.class.getName())
-                    && trace[0].getMethodName().equals("dispatchUntyped");
-            if (!argumentCast) throw e;
-            String name = message.substring(prefix.length()).split(" ")[0];
-            try {
-                l.type = Class.forName(name, false, l.handler.getClass().getClassLoader());
-            } catch (ClassNotFoundException | LinkageError ignored) {
-                // stays untyped; the cast keeps filtering
-            }
-        }
     }
 
     private static void invoke(Method m, Object receiver, Event event) {
@@ -123,7 +100,7 @@ public class EventBus implements IEventBus {
         final boolean receiveCanceled;
         final long order;
         final Consumer<Event> handler;
-        volatile Class<?> type;
+        final Class<?> type;
         Object owner;
 
         Listener(EventPriority priority, boolean receiveCanceled, long order, Class<?> type, Consumer<Event> handler) {
