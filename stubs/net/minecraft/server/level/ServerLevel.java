@@ -123,6 +123,11 @@ public class ServerLevel extends Level implements WorldGenLevel {
         this.difficulty = difficulty;
     }
 
+    // The weather setter (what /weather runs); thunder comes only with rain.
+    public void m_8606_(int clearTime, int weatherTime, boolean raining, boolean thundering) {
+        this.thundering = raining && thundering;
+    }
+
     public void m_8615_(long time) {
         this.dayTime = time;
     }
@@ -175,6 +180,12 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     public void m_8793_(BooleanSupplier hasTimeLeft) {
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, this));
+        // When every player here has slept long enough, the night is skipped to morning and each wakes.
+        List<ServerPlayer> sleepers = m_8795_(p -> !p.m_5833_());
+        if (!sleepers.isEmpty() && sleepers.stream().allMatch(ServerPlayer::m_36318_)) {
+            if (m_46469_().m_46207_(GameRules.f_46140_)) m_8615_(dayTime + 24000L - (dayTime + 24000L) % 24000L);
+            for (ServerPlayer p : sleepers) p.m_6145_(false, true);
+        }
         gameTime++;
         if (m_46469_().m_46207_(GameRules.f_46140_)) dayTime++;
         runScheduledTicks();

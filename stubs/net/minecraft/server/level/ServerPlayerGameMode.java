@@ -34,13 +34,13 @@ public class ServerPlayerGameMode {
         return result.m_19089_();
     }
 
-    // Right-click on a block: Forge's event, then the block's use (unless sneaking with an item), then the item's use on it.
+    // Right-click on a block: Forge's event, then the block's use (unless sneaking with an item, which the event's ALLOW overrides), then the item's use on it.
     public InteractionResult m_7179_(ServerPlayer user, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
         PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(user, hand, hit.m_82425_(), hit);
         if (MinecraftForge.EVENT_BUS.post(event)) return InteractionResult.PASS;
         BlockState state = level.m_8055_(hit.m_82425_());
         boolean skipBlock = user.m_6144_() && !(user.m_21205_().m_41619_() && user.m_21206_().m_41619_());
-        if (event.getUseBlock() != Event.Result.DENY && !skipBlock) {
+        if (event.getUseBlock() == Event.Result.ALLOW || (event.getUseBlock() != Event.Result.DENY && !skipBlock)) {
             InteractionResult r = state.m_60734_().m_6227_(state, level, hit.m_82425_(), user, hand, hit);
             if (consumes(r)) return r;
         }

@@ -75,7 +75,11 @@ public class DamageSources {
     }
 
     public DamageSource m_269387_() {
-        return source("in_fire", "inFire", 0.1F, null, null, null);
+        return source("in_fire", "inFire", 0.1F, DamageTypeTags.f_268745_, null, null);
+    }
+
+    public DamageSource m_269549_() {
+        return source("on_fire", "onFire", 0.0F, DamageTypeTags.f_268745_, null, null);
     }
 
     public DamageSource m_287172_() {

@@ -546,7 +546,11 @@ public abstract class Entity {
         this.f_19797_++;
         if (remainingFireTicks > 0) {
             if (m_5825_()) remainingFireTicks = Math.max(0, remainingFireTicks - 4);
-            else remainingFireTicks--;
+            else {
+                // Burning hurts once a second, on the server.
+                if (remainingFireTicks % 20 == 0 && !m_9236_().f_46443_) m_6469_(m_269291_().m_269549_(), 1.0F);
+                remainingFireTicks--;
+            }
         }
     }
 

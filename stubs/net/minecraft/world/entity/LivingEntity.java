@@ -230,8 +230,10 @@ public abstract class LivingEntity extends Entity {
         if (--useItemRemaining <= 0 && !m_9236_().f_46443_) {
             ItemStack used = useItem;
             int duration = used.m_41720_().m_8105_(used);
+            // As Forge does, the event is handed a copy taken before the item is finished.
+            ItemStack copy = used.m_41777_();
             ItemStack result = used.m_41720_().m_5922_(used, m_9236_(), this);
-            LivingEntityUseItemEvent.Finish event = new LivingEntityUseItemEvent.Finish(this, used, duration, result);
+            LivingEntityUseItemEvent.Finish event = new LivingEntityUseItemEvent.Finish(this, copy, duration, result);
             MinecraftForge.EVENT_BUS.post(event);
             result = event.getResultStack();
             InteractionHand hand = usedItemHand;

@@ -33,6 +33,10 @@ public class FoodProperties {
         return saturationModifier;
     }
 
+    public boolean m_38748_() {
+        return fastFood;
+    }
+
     public List<Map.Entry<MobEffectInstance, Float>> effects() {
         List<Map.Entry<MobEffectInstance, Float>> out = new ArrayList<>();
         for (Map.Entry<Supplier<MobEffectInstance>, Float> e : effects) {

@@ -133,7 +133,7 @@ public class Item implements ItemLike {
     }
 
     public int m_8105_(ItemStack stack) {
-        return foodProperties != null ? 32 : 0;
+        return foodProperties != null ? (foodProperties.m_38748_() ? 16 : 32) : 0;
     }
 
     public SoundEvent m_6023_() {

@@ -76,6 +76,7 @@ public abstract class Level implements LevelAccessor {
     protected Difficulty difficulty = Difficulty.NORMAL;
     protected long gameTime;
     protected long dayTime;
+    protected boolean thundering;
 
     private record ScheduledTick(BlockPos pos, Block block, long due) {}
 
@@ -168,7 +169,7 @@ public abstract class Level implements LevelAccessor {
     }
 
     public boolean m_46470_() {
-        return false;
+        return thundering;
     }
 
     public int m_141928_() {

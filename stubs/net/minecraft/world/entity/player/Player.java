@@ -44,6 +44,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
+import net.minecraftforge.event.entity.player.PlayerWakeUpEvent;
 
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
@@ -62,6 +63,7 @@ public abstract class Player extends LivingEntity {
     private int experienceLevel;
     private float experienceProgress;
     private int containerCounter;
+    private int sleepCounter;
     public final InventoryMenu inventoryMenu;
 
     public Player(Level level, BlockPos pos, float yRot, GameProfile profile) {
@@ -250,8 +252,15 @@ public abstract class Player extends LivingEntity {
         return Either.right(Unit.INSTANCE);
     }
 
+    // Getting up, as Forge runs it: the wake-up event first; a full sleep leaves the counter at 100.
     public void m_6145_(boolean wakeImmediately, boolean updateLevel) {
+        MinecraftForge.EVENT_BUS.post(new PlayerWakeUpEvent(this, wakeImmediately, updateLevel));
         m_5796_();
+        this.sleepCounter = wakeImmediately ? 0 : 100;
+    }
+
+    public boolean m_36318_() {
+        return m_5803_() && sleepCounter >= 100;
     }
 
     @Override
@@ -271,6 +280,8 @@ public abstract class Player extends LivingEntity {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         super.m_8119_();
         cooldowns.m_41518_();
+        if (m_5803_()) sleepCounter = Math.min(100, sleepCounter + 1);
+        else if (sleepCounter > 0 && ++sleepCounter >= 110) sleepCounter = 0;
         if (!m_9236_().f_46443_) {
             foodData.m_38711_(this);
             this.f_36100_ = this.f_36099_;

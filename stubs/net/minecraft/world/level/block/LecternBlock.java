@@ -2,6 +2,7 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.stats.Stats;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -41,7 +42,11 @@ public class LecternBlock extends BaseEntityBlock {
     @Override
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand,
             BlockHitResult hit) {
-        if (state.m_61143_(HAS_BOOK)) return InteractionResult.m_19078_(level.f_46443_);
+        if (state.m_61143_(HAS_BOOK)) {
+            // Opening the book on a lectern counts as an interaction with it.
+            if (!level.f_46443_) player.m_36246_(Stats.f_12988_.m_12902_(Stats.f_12974_));
+            return InteractionResult.m_19078_(level.f_46443_);
+        }
         ItemStack held = player.m_21120_(hand);
         if (!held.m_150930_(Items.f_42615_)) return held.m_41619_() ? InteractionResult.PASS : InteractionResult.CONSUME;
         if (!level.f_46443_ && level.m_7702_(pos) instanceof LecternBlockEntity lectern) {

@@ -52,6 +52,13 @@ public final class LocationEvents {
         ResearchReading.queue(player, e, e.getItemStack(), null);
     }
 
+    /** A sneaking use of a site archive still reaches the block, which seals the site. */
+    @SubscribeEvent
+    public static void sealArchive(PlayerInteractEvent.RightClickBlock e) {
+        if (e.getEntity().m_6144_() && e.getEntity().m_9236_().m_8055_(e.getPos()).m_60734_() instanceof SiteArchiveBlock)
+            e.setUseBlock(Event.Result.ALLOW);
+    }
+
     @SubscribeEvent(priority = EventPriority.LOWEST, receiveCanceled = true)
     public static void readLectern(PlayerInteractEvent.RightClickBlock e) {
         if (!(e.getEntity() instanceof ServerPlayer player)
