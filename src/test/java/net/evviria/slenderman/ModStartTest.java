@@ -10,6 +10,7 @@ import java.util.stream.Collectors;
 import example.ExampleHost;
 import net.evviria.slenderman.client.ClientSetup;
 import net.evviria.slenderman.config.SlenderConfig;
+import net.evviria.slenderman.entity.MaskyEntity;
 import net.evviria.slenderman.network.CasePacket;
 import net.evviria.slenderman.network.ExecutionPacket;
 import net.evviria.slenderman.network.HauntFxPacket;
@@ -20,6 +21,12 @@ import net.evviria.slenderman.network.SlenderNetwork;
 import net.evviria.slenderman.network.SuitBlinkPacket;
 import net.evviria.slenderman.registry.ModItems;
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -78,5 +85,13 @@ class ModStartTest {
         assertTrue(List.of(Minecraft.m_91087_().f_91066_.f_92059_).containsAll(List.of(ClientSetup.BLINK_KEY, ClientSetup.RELOAD_KEY)));
         assertEquals(7, GuiOverlayManager.getOverlays().stream().filter(o -> o.id().m_135827_().equals(SlenderMod.MOD_ID)).count());
         assertNotNull(ItemProperties.m_117829_(ModItems.SLENDER_PAGE.get(), SlenderMod.id("page")));
+
+        // A spawn egg used on a block spawns its creature on the clicked face and is used up.
+        ItemStack egg = new ItemStack(ModItems.MASKY_SPAWN_EGG.get());
+        host.player.m_21008_(InteractionHand.MAIN_HAND, egg);
+        BlockPos below = new BlockPos(0, 63, 3);
+        host.player.f_8941_.m_7179_(host.player, host.level, egg, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(below), Direction.UP, below, false));
+        assertTrue(egg.m_41619_());
+        assertEquals(1, host.level.m_45976_(MaskyEntity.class, new AABB(below.m_7494_())).size());
     }
 }

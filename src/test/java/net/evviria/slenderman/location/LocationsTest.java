@@ -22,6 +22,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
@@ -90,11 +91,11 @@ class LocationsTest {
         assertTrue(FieldResearch.has(p, "john"));
         assertTrue(host.chat().contains("[chat] message.dg_slender.research_learned(dossier.dg_slender.john)"));
 
-        // Three amethyst shards seal the site; its atmosphere fades. (The block calls pacify on a
-        // sneak-use, but the game skips a block's use when a sneaking player holds an item, so the
-        // call is made here as the mod's game tests make it.)
+        // A sneaking use with three amethyst shards seals the site; its atmosphere fades.
         p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_151049_, 4));
-        ((SiteArchiveEntity) host.level.m_7702_(archive)).pacify(p);
+        p.m_20260_(true);
+        useBlock(host, archive);
+        p.m_20260_(false);
         assertTrue(((SiteArchiveEntity) host.level.m_7702_(archive)).pacified());
         assertEquals(1, p.m_21205_().m_41613_());
         host.tick(40);
@@ -134,7 +135,18 @@ class LocationsTest {
         BlockPos dossier = new BlockPos(2, 64, 0);
         place(host, "rake_dossier", dossier);
         useBlock(host, dossier);
-        assertTrue(p.m_150109_().f_35974_.stream().anyMatch(s -> s.m_41782_() && "rake".equals(s.m_41783_().m_128461_("Dossier"))));
+        ItemStack rakeBook = p.m_150109_().f_35974_.stream().filter(s -> s.m_41782_() && "rake".equals(s.m_41783_().m_128461_("Dossier"))).findFirst().orElseThrow();
+
+        // Set on a lectern and read there, the dossier is learned once the lectern statistic went up.
+        BlockPos lectern = new BlockPos(-2, 64, 0);
+        host.level.m_7731_(lectern, Blocks.f_50624_.m_49966_(), 3);
+        p.m_21008_(InteractionHand.MAIN_HAND, rakeBook);
+        useBlock(host, lectern);
+        host.tick(1);
+        assertFalse(FieldResearch.has(p, "rake"), "setting the book down is no read");
+        useBlock(host, lectern);
+        host.tick(1);
+        assertTrue(FieldResearch.has(p, "rake"));
 
         // A mind ward within 6 blocks keeps Paranoia off; 20 blocks away it no longer does.
         place(host, "mind_ward", new BlockPos(4, 65, 0));
@@ -172,11 +184,13 @@ class LocationsTest {
         FieldResearch.learn(p, "smile");
         host.chat();
         p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_151049_, 2));
-        entity.pacify(p);
+        p.m_20260_(true);
+        useBlock(host, archive);
         assertFalse(entity.pacified());
         p.m_21205_().m_41769_(1);
-        entity.pacify(p);
-        entity.pacify(p);
+        useBlock(host, archive);
+        useBlock(host, archive);
+        p.m_20260_(false);
         assertTrue(entity.pacified() && p.m_21205_().m_41619_());
         List<String> chat = host.chat();
         assertTrue(chat.containsAll(List.of("[chat] message.dg_slender.archive_seal_cost",

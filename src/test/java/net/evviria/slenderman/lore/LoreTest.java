@@ -10,6 +10,7 @@ import java.util.List;
 
 import example.ExampleHost;
 import net.evviria.slenderman.client.lore.LoreScreen;
+import net.evviria.slenderman.entity.rake.RakeEntity;
 import net.evviria.slenderman.entity.smile.SmileDogEntity;
 import net.evviria.slenderman.network.CasePacket;
 import net.evviria.slenderman.network.SlenderNetwork;
@@ -21,6 +22,7 @@ import net.evviria.slenderman.registry.ModItems;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.BookViewScreen;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -28,6 +30,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -145,6 +148,29 @@ class LoreTest {
         assertEquals(1, dogs.size(), chat.toString());
         assertTrue(dogs.get(0).isSmile() && dogs.get(0).m_21233_() > 60, "smiling, with the awakened health");
         assertTrue(chat.contains("[chat] message.dg_slender.awaken.arrived.smile"));
+    }
+
+    @Test
+    void rakeRitualNeedsSixLogsAroundItInTheDark() {
+        ExampleHost host = ExampleHost.start();
+        ServerPlayer p = host.player;
+        host.level.m_8615_(18000);
+        p.m_150110_().f_35934_ = true;
+        BlockPos at = p.m_20183_();
+        for (int i = 0; i < 5; i++) host.level.m_7731_(at.m_7918_(3, i, 3), Blocks.f_49999_.m_49966_(), 3);
+        ItemStack catalyst = new ItemStack(LoreItems.CATALYSTS.get(LoreKind.RAKE).get(), 2);
+        p.m_21008_(InteractionHand.MAIN_HAND, catalyst);
+        p.f_8941_.m_6261_(p, host.level, catalyst, InteractionHand.MAIN_HAND);
+        assertTrue(host.chat().contains("[chat] message.dg_slender.awaken.place.rake"), "five logs are too few");
+
+        host.level.m_7731_(at.m_7918_(-3, 0, 3), Blocks.f_49999_.m_49966_(), 3);
+        p.f_8941_.m_6261_(p, host.level, catalyst, InteractionHand.MAIN_HAND);
+        assertEquals(1, catalyst.m_41613_());
+        host.tick(Awakening.RITUAL_TICKS + 1);
+        List<String> chat = host.chat();
+        assertTrue(chat.contains("[chat] message.dg_slender.awaken.arrived.rake"), chat.toString());
+        assertEquals(1, host.level.m_45976_(RakeEntity.class, p.m_20191_().m_82400_(32)).stream()
+                .filter(r -> Awakening.awakened(r) == LoreKind.RAKE).count());
     }
 
     @Test

@@ -11,11 +11,16 @@ import net.evviria.slenderman.client.progress.ClientCase;
 import net.evviria.slenderman.registry.ModEffects;
 import net.evviria.slenderman.registry.ModEntities;
 import net.evviria.slenderman.registry.ModItems;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
 /** J16: the case file fills from sightings and kills, ranks up, and sanity drains and recovers on player ticks. */
@@ -90,11 +95,34 @@ class CaseFileTest {
         p.m_7292_(new MobEffectInstance(ModEffects.DREAD.get(), 200, 2));
         host.tick(20);
         assertEquals(49.90F - 0.1F - 0.18F, Sanity.get(p), 0.001F); // Dread adds 0.06 per level
-
         p.m_21195_(ModEffects.DREAD.get());
+        host.level.m_8606_(0, 6000, true, true);
+        host.tick(20);
+        assertEquals(49.62F - 0.14F, Sanity.get(p), 0.001F); // a thunderstorm under open sky adds 0.04
+        host.level.m_8606_(6000, 0, false, false);
+
+        // A night slept through skips to morning and wakes the player with at least 50 sanity.
+        Sanity.set(p, 10F);
+        BlockPos bed = p.m_20183_();
+        host.level.m_7731_(bed, Blocks.f_50028_.m_49966_(), 3);
+        for (int i = 0; i < 20 && p.m_7720_(bed).left().isPresent(); i++); // Jeff stops one try in six
+        assertTrue(p.m_5803_());
+        host.tick(120);
+        assertFalse(p.m_5803_());
+        assertEquals(24000L, host.level.m_46468_() / 24000L * 24000L);
+        assertEquals(50F, Sanity.get(p), 0.5F); // morning light has since recovered a little
+
         host.level.m_8615_(6000); // noon: full light and open sky recover 0.05 + 0.12
+        Sanity.set(p, 49.62F);
         host.tick(20);
         assertEquals(49.62F + 0.17F, Sanity.get(p), 0.001F);
+
+        // A honey bottle calms by 8 once eaten.
+        ItemStack honey = new ItemStack(Items.f_42787_);
+        p.m_21008_(InteractionHand.MAIN_HAND, honey);
+        p.f_8941_.m_6261_(p, host.level, honey, InteractionHand.MAIN_HAND);
+        host.tick(40);
+        assertEquals(49.79F + 8F + 0.34F, Sanity.get(p), 0.001F);
 
         p.m_143403_(GameType.CREATIVE);
         host.tick(20);

@@ -60,6 +60,16 @@ class SmileDogJobTest {
         p.m_36157_(dog, InteractionHand.MAIN_HAND);
         assertEquals(List.of("[chat] message.dg_slender.smile_status(hunger.dg_slender.fed, 72, 0.0)"), said(host));
 
+        // Burning hurts once a second; a wild dog takes 1.75 times the fire damage, a tame one plain.
+        SmileDogEntity wild = dog(host, -3.5);
+        float wildHealth = wild.m_21223_(), tameHealth = dog.m_21223_();
+        wild.m_20254_(2);
+        dog.m_20254_(2);
+        host.tick(1); // the fed pet heals once a second: look before it does
+        assertEquals(wildHealth - 1.75F, wild.m_21223_(), 1e-4F);
+        assertEquals(tameHealth - 1.0F, dog.m_21223_(), 1e-4F);
+        wild.m_146870_();
+
         dog.debugSetLastFed(host.level.m_46467_() - 84000L);
         assertEquals(Hunger.STARVING, dog.hunger());
         p.m_146922_(180.0F); // a starving pet stared at by its owner turns on them

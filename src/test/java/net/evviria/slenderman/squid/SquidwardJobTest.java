@@ -180,7 +180,7 @@ class SquidwardJobTest {
         p.m_7292_(new MobEffectInstance(ModEffects.DREAD.get(), 1200));
         ItemStack pills = new ItemStack(ModItems.SQUID_PILLS.get());
         use(p, pills);
-        host.tick(40);
+        host.tick(16); // fast food: eaten in 16 ticks
         assertFalse(p.m_21023_(ModEffects.RED_MIST.get()) || p.m_21023_(ModEffects.DREAD.get()));
         assertTrue(p.m_21023_(MobEffects.f_19597_));
         assertTrue(pills.m_41619_());
