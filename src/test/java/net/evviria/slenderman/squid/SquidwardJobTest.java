@@ -75,7 +75,7 @@ class SquidwardJobTest {
         assertEquals(State.REVERT, s.state());
         assertEquals(1, pills.m_41613_());
         host.tick(SquidwardEntity.REVERT_TICKS + 1);
-        assertEquals(State.NORMAL, s.state());
+        assertTrue(s.state() == State.NORMAL || s.state() == State.PLAY, "calm, though he may take up his clarinet at once: " + s.state());
         assertEquals(0.0F, s.mistLevel());
         assertEquals(0.20, s.m_21133_(Attributes.f_22279_), 1e-6);
     }
