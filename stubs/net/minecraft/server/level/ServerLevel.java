@@ -183,7 +183,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
         // When every player here has slept long enough, the night is skipped to morning and each wakes.
         List<ServerPlayer> sleepers = m_8795_(p -> !p.m_5833_());
         if (!sleepers.isEmpty() && sleepers.stream().allMatch(ServerPlayer::m_36318_)) {
-            if (m_46469_().m_46207_(GameRules.f_46140_)) m_8615_(dayTime + 24000L - (dayTime + 24000L) % 24000L);
+            if (m_46469_().m_46207_(GameRules.f_46140_)) m_8615_((dayTime / 24000L + 1) * 24000L);
             for (ServerPlayer p : sleepers) p.m_6145_(false, true);
         }
         gameTime++;

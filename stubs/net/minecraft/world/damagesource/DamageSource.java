@@ -13,7 +13,6 @@ public class DamageSource {
             "fall", "onFire", "inWall", "cactus");
     private static final Set<String> BYPASS_EFFECTS = Set.of("starve", "outOfWorld", "genericKill");
     private static final Set<String> BYPASS_INVULNERABILITY = Set.of("outOfWorld", "genericKill");
-    private static final Set<String> FIRE = Set.of("inFire", "onFire", "lava", "hotFloor");
     private final Holder<DamageType> type;
     @Nullable
     private final Entity causingEntity;
@@ -58,10 +57,6 @@ public class DamageSource {
 
     public boolean m_276093_(ResourceKey<DamageType> key) {
         return type.m_203543_().map(key::equals).orElse(false);
-    }
-
-    public boolean isFire() {
-        return FIRE.contains(m_19385_());
     }
 
     public boolean bypassesArmor() {

@@ -249,14 +249,14 @@ public abstract class Player extends LivingEntity {
     // Lying down in a bed; ServerPlayer first checks whether the player may sleep.
     public Either<BedSleepingProblem, Unit> m_7720_(BlockPos bed) {
         m_21250_(bed);
+        this.sleepCounter = 0;
         return Either.right(Unit.INSTANCE);
     }
 
-    // Getting up, as Forge runs it: the wake-up event first; a full sleep leaves the counter at 100.
+    // Getting up, as Forge runs it: the wake-up event first.
     public void m_6145_(boolean wakeImmediately, boolean updateLevel) {
         MinecraftForge.EVENT_BUS.post(new PlayerWakeUpEvent(this, wakeImmediately, updateLevel));
         m_5796_();
-        this.sleepCounter = wakeImmediately ? 0 : 100;
     }
 
     public boolean m_36318_() {
@@ -281,7 +281,6 @@ public abstract class Player extends LivingEntity {
         super.m_8119_();
         cooldowns.m_41518_();
         if (m_5803_()) sleepCounter = Math.min(100, sleepCounter + 1);
-        else if (sleepCounter > 0 && ++sleepCounter >= 110) sleepCounter = 0;
         if (!m_9236_().f_46443_) {
             foodData.m_38711_(this);
             this.f_36100_ = this.f_36099_;
