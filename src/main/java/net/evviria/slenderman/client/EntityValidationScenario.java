@@ -94,7 +94,7 @@ final class EntityValidationScenario {
      * then invokes it, throwing if none is found.
      */
     private static void call(final Object o, final String name, final Class<?> arg, final Object value) throws Exception {
-        Method m = o.getClass().getMethod("tick");
+        Method m;
         for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
             try { m = c.getDeclaredMethod(name, arg); m.setAccessible(true); m.invoke(o, value); return; } catch (final NoSuchMethodException ignored) {}
         throw new IllegalStateException(name);
