@@ -12,6 +12,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Recipe;
+import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
@@ -59,9 +60,10 @@ final class JeiValidation {
                     && r.m_6423_().m_135827_().equals("dg_slender")) recipes.add(r.m_6423_().toString()); });
         }
         TreeSet<String> expectedRecipes = new TreeSet<>();
-        // Expected recipes are every recipe in this mod's namespace on the client, of any type,
-        // while JEI is only asked for crafting recipes.
+        // Expected recipes are every crafting recipe in this mod's namespace on the client,
+        // matching the crafting recipes JEI is asked for.
         Minecraft.m_91087_().f_91073_.m_7465_().m_44051_().stream()
+                .filter(r -> r.m_6671_() == RecipeType.f_44107_)
                 .filter(r -> r.m_6423_().m_135827_().equals("dg_slender"))
                 .forEach(r -> expectedRecipes.add(r.m_6423_().toString()));
         if (!recipes.equals(expectedRecipes)) throw new IllegalStateException("JEI recipes differ: "
