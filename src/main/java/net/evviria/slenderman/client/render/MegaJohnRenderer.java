@@ -100,7 +100,7 @@ public class MegaJohnRenderer extends MobRenderer<AbstractJohn, MegaJohnModel> {
             VertexConsumer vc = bufs.m_6299_(RenderType.m_110488_(GLOW));
             // Full light value makes the glow ignore world lighting.
             m_117386_().m_7695_(pose, vc, 15728880,
-                    OverlayTexture.f_118083_, 1f, 1f, 1f, a * pulse);
+                    OverlayTexture.f_118083_, a * pulse, a * pulse, a * pulse, a * pulse);
         }
     }
 }
