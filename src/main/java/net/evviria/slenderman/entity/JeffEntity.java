@@ -615,6 +615,7 @@ public class JeffEntity extends Monster {
                     // A started execution clears any pending whisper and lunge, so neither one
                     // fires once the execution has ended.
                     whisperTicks = -1;
+                    if (mode() == Mode.WHISPER) setMode(Mode.NOTICED);
                     pendingLunge = -1;
                     return true;
                 }
