@@ -1129,11 +1129,11 @@ public class MegaJohnEntity extends AbstractJohn {
                         (float) (0.4 + 0.8 * (1.0 - d / PRESENCE_RADIUS)), 1.0F);
             }
             // Players close to him are periodically afflicted.
-            if (d < 24 && f_19797_ % 120 == 0) {
+            if (d < 24 && f_19797_ % 120 < 6) {
                 p.m_147207_(new MobEffectInstance(MobEffects.f_216964_, 50, 0, false, false), this);
             }
             // Dread builds up for everyone in range.
-            if (f_19797_ % 200 == 0) {
+            if (f_19797_ % 200 < 6) {
                 addDread(p, 1, 400);
             }
         }
@@ -1434,7 +1434,7 @@ public class MegaJohnEntity extends AbstractJohn {
         riseAltar = tag.m_128441_("RiseAltar") ? BlockPos.m_122022_(tag.m_128454_("RiseAltar")) : null;
         // Invulnerability is not saved here, so it is re-applied for a rise interrupted by a save;
         // the rise clears it again at ROAR_TICK.
-        if (riseTicks >= 0) {
+        if (riseTicks >= 0 && riseTicks <= ROAR_TICK) {
             m_20331_(true);
         }
         // The boss bar takes the custom name only if one is set, so a loaded entity keeps its name
