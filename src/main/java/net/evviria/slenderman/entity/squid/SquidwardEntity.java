@@ -414,6 +414,7 @@ public class SquidwardEntity extends Monster {
             applyMistSpeed(true);
             flickerCd = 80;
             shootCd = 10;
+            lostTicks = 0;
         }
     }
 
