@@ -74,8 +74,8 @@ public class SmileJpgItem extends Item {
     @Override
     public InteractionResult m_6880_(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) {
         if (!(target instanceof Player other) || other == player) return InteractionResult.PASS;
-        // The stack must still be the one held in that hand.
-        if (!ItemUseGuard.ready(player.m_9236_(), player, hand, this) || player.m_21120_(hand) != stack) {
+        // The stack must still match the one held in that hand.
+        if (!ItemUseGuard.ready(player.m_9236_(), player, hand, this) || !ItemStack.m_150942_(player.m_21120_(hand), stack)) {
             return InteractionResult.FAIL;
         }
         if (!other.m_6084_() || other.m_5833_()
