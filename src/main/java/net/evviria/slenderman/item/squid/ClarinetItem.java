@@ -51,9 +51,9 @@ public class ClarinetItem extends SwordItem {
 
     @Override
     public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
-        // Knockback direction is attacker minus target, so the target is pushed toward the
-        // attacker rather than away.
-        target.m_147240_(0.6, attacker.m_20185_() - target.m_20185_(), attacker.m_20189_() - target.m_20189_());
+        // Knockback moves opposite to the given vector, so target minus attacker pushes the
+        // target toward the attacker rather than away.
+        target.m_147240_(0.6, target.m_20185_() - attacker.m_20185_(), target.m_20189_() - attacker.m_20189_());
         attacker.m_9236_().m_6263_(null, target.m_20185_(), target.m_20186_(), target.m_20189_(), ModSounds.SQUID_MELEE.get(), SoundSource.PLAYERS, 0.6F, 1.4F);
         return super.m_7579_(stack, target, attacker);
     }
