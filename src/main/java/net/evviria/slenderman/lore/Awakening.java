@@ -552,6 +552,10 @@ public final class Awakening {
 
         LivingEntity target = mob.m_5448_();
         int t = mob.f_19797_;
+        // The tick count restarts when the mob is reloaded, so stamps from an earlier load are
+        // reset to 0.
+        for (String k : new String[]{"dg_blink", "dg_terror", "dg_split", "dg_step"})
+            if (data.m_128451_(k) > t) data.m_128405_(k, 0);
         switch (kind) {
             case JEFF -> { // he wavers; he blinks where nobody is looking
                 if (t % 4 == 0)
