@@ -104,6 +104,12 @@ public class CreepyJournalItem extends Item {
                 .m_130944_(ChatFormatting.DARK_RED, ChatFormatting.ITALIC), false);
     }
 
+    /** The flag goes on to the respawned player, as research does, so a death brings no second journal. */
+    @SubscribeEvent
+    public static void clone(PlayerEvent.Clone event) {
+        if (event.getOriginal().getPersistentData().m_128471_(GIVEN)) event.getEntity().getPersistentData().m_128379_(GIVEN, true);
+    }
+
     @SubscribeEvent
     public static void loot(LootTableLoadEvent event) {
         // Any other namespace or path leaves the table untouched.
