@@ -145,7 +145,7 @@ public class JohnRenderer extends MobRenderer<AbstractJohn, JohnModel> {
             // 15728880 is full block and sky light, drawing the eyes at full brightness whatever
             // the real light level.
             m_117386_().m_7695_(pose, vc, 15728880, OverlayTexture.f_118083_,
-                    1f, 1f, 1f, a);
+                    a, a, a, a);
         }
     }
 }
