@@ -73,7 +73,7 @@ public class JeffLighterItem extends Item {
 
     @Override
     public InteractionResult m_6880_(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) {
-        if (!ItemUseGuard.ready(player.m_9236_(), player, hand, this) || player.m_21120_(hand) != stack
+        if (!ItemUseGuard.ready(player.m_9236_(), player, hand, this) || !ItemStack.m_150942_(player.m_21120_(hand), stack)
                 || !target.m_6084_() || target.m_9236_() != player.m_9236_() || !player.canReach(target, 1.0)) {
             return InteractionResult.FAIL;
         }
