@@ -40,9 +40,9 @@ public class PillsItem extends Item {
     public InteractionResult m_6880_(ItemStack st, Player p, LivingEntity target, InteractionHand hand) {
         if (!(target instanceof SquidwardEntity s)) return InteractionResult.PASS;
         if (!ItemUseGuard.ready(p.m_9236_(), p, hand, this)) return InteractionResult.FAIL;
-        // Requires the held stack to still be this one and the target to be alive, in the same
+        // Requires the held stack to still match this one and the target to be alive, in the same
         // level and within reach plus one block.
-        if (p.m_21120_(hand) != st || !s.m_6084_() || s.m_9236_() != p.m_9236_() || !p.canReach(s, 1.0)) return InteractionResult.FAIL;
+        if (!ItemStack.m_150942_(p.m_21120_(hand), st) || !s.m_6084_() || s.m_9236_() != p.m_9236_() || !p.canReach(s, 1.0)) return InteractionResult.FAIL;
         if (!p.m_9236_().f_46443_) {
             boolean ok = s.takePills(p);
             // A stack is used up and the cooldown set only when takePills accepts; a refusal just
