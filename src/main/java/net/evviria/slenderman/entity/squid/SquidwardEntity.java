@@ -321,6 +321,7 @@ public class SquidwardEntity extends Monster {
         setState(State.MIST);
         setMist(1f);
         applyMistSpeed(true);
+        lostTicks = 0;
     }
 
     public void startRevert() {
