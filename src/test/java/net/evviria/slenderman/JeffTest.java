@@ -130,6 +130,19 @@ class JeffTest {
         assertEquals(20.0F, other.player.m_21223_());
     }
 
+    @Test
+    void aWhisperThatBecameAnExecutionEndsInTheChase() {
+        ExampleHost host = night();
+        host.player.m_21153_(6.0F); // the whisper's blow is lethal
+        JeffEntity jeff = jeff(host, 0.5, -10.5, 0.0F);
+        for (int i = 0; i < 300 && !jeff.executing(); i++) host.tick(1);
+        assertTrue(jeff.executing(), "the whisper's blow became an execution");
+        jeff.m_6469_(host.level.m_269111_().m_269425_(), JeffExecution.CANCEL_DAMAGE);
+        host.tick(2);
+        assertFalse(jeff.executing(), "hurt, he let go");
+        assertEquals(JeffEntity.Mode.NOTICED, jeff.mode());
+    }
+
     private static float inputAfterUpdate() {
         Input in = new Input();
         in.f_108567_ = 1.0F;

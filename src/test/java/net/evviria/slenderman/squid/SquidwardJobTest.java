@@ -81,6 +81,26 @@ class SquidwardJobTest {
     }
 
     @Test
+    void aSquidwardWhoGaveUpWaitsAFreshNinetySecondsInHisNextMist() {
+        ExampleHost host = ExampleHost.start();
+        host.player.m_143403_(GameType.CREATIVE); // no victim for him
+        SquidwardEntity s = squid(host, 8.5);
+        s.forceMist();
+        host.tick(30 * 60 + 1);
+        assertEquals(State.REVERT, s.state(), "90 s without a victim: he gives up");
+        host.tick(SquidwardEntity.REVERT_TICKS + 1);
+        s.forceMist(); // as an awakening does
+        host.tick(2);
+        assertEquals(State.MIST, s.state());
+        host.tick(30 * 60);
+        assertEquals(State.REVERT, s.state());
+        host.tick(SquidwardEntity.REVERT_TICKS + 1);
+        s.startTransform(null);
+        host.tick(SquidwardEntity.TOTAL + 2);
+        assertEquals(State.MIST, s.state());
+    }
+
+    @Test
     void shotgunReloadsShellByShellAndFiresPellets() {
         ExampleHost host = ExampleHost.start();
         ServerPlayer p = host.player;
