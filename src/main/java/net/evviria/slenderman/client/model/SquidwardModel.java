@@ -159,11 +159,11 @@ public class SquidwardModel extends HierarchicalModel<SquidwardEntity> {
         // Degrees are clamped, converted to radians and scaled by track. Neck and head each get
         // only part of the result.
         float yaw = Mth.m_14036_(netHeadYaw, -70f, 70f) * 0.017453292F * track;
-        float prch = Mth.m_14036_(headPitch, -40f, 40f) * 0.017453292F * track;
+        float pitch = Mth.m_14036_(headPitch, -40f, 40f) * 0.017453292F * track;
         neck.f_104204_ += yaw * 0.35f;            // shares the look-at between neck and head
         head.f_104204_ += yaw * 0.50f;
-        neck.f_104203_ += prch * 0.30f;
-        head.f_104203_ += prch * 0.50f;
+        neck.f_104203_ += pitch * 0.30f;
+        head.f_104203_ += pitch * 0.50f;
 
         // --- the face, driven by the mist progress ---------------------------------------------
         face(mist, sad * b.get(SquidwardEntity.Layer.PLAY), ageInTicks / 20f);
