@@ -197,7 +197,7 @@ public final class ActiveItemGameTests {
 							"Target DENY must reject");
 					unpaid(h, p, stack, 4, "Target DENY conserves actor state");
 				} finally { MinecraftForge.EVENT_BUS.unregister(deny); }
-				// This recipient is created in the overworld while the test runs in the test
+				// This recipient is created in the nether while the test runs in the test
 				// level, so it checks that targets in other dimensions are rejected.
 				ServerPlayer remote = new ServerPlayer(h.m_177100_().m_7654_(),
 						h.m_177100_().m_7654_().m_129880_(Level.f_46429_),
@@ -363,7 +363,7 @@ public final class ActiveItemGameTests {
 			h.m_246336_(stack.m_41613_() == 3 && p.m_36335_().m_41519_(item),
 					"An empty successful scan still preserves the gem and limits repeat scanning");
 			p.m_36335_().m_41527_(item);
-			// The overworld is passed as the level while the player is in the test level, so the
+			// The nether is passed as the level while the player is in the test level, so the
 			// pulse must fail and start no cooldown.
 			h.m_246336_(item.m_7203_(h.m_177100_().m_7654_().m_129880_(Level.f_46429_), p,
 					InteractionHand.OFF_HAND).m_19089_() == InteractionResult.FAIL

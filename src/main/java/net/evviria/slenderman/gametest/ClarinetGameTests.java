@@ -127,7 +127,7 @@ public final class ClarinetGameTests {
             h.m_246336_(item.m_7203_(h.m_177100_(),p,InteractionHand.OFF_HAND).m_19089_()==InteractionResult.FAIL&&!ClarinetItem.hasGrace(s),"Cooldown must refuse before engraving"); p.m_36335_().m_41527_(item);
             p.m_143403_(GameType.SPECTATOR); h.m_246336_(item.m_7203_(h.m_177100_(),p,InteractionHand.OFF_HAND).m_19089_()==InteractionResult.FAIL&&!ClarinetItem.hasGrace(s)&&probe.grace==0,"Spectator cannot engrave or perform"); p.m_143403_(GameType.SURVIVAL);
             p.m_21153_(0); h.m_246336_(item.m_7203_(h.m_177100_(),p,InteractionHand.OFF_HAND).m_19089_()==InteractionResult.FAIL&&!ClarinetItem.hasGrace(s),"Dead actor cannot perform"); p.m_21153_(p.m_21233_());
-            // The use is called with the overworld level object, which differs from the test's
+            // The use is called with the nether level object, which differs from the test's
             // level.
             h.m_246336_(item.m_7203_(h.m_177100_().m_7654_().m_129880_(Level.f_46429_),p,InteractionHand.OFF_HAND).m_19089_()==InteractionResult.FAIL&&!ClarinetItem.hasGrace(s),"Foreign dimension refuses before engraving");
             // The main hand is empty, so this use must not play grace or start a cooldown.
