@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * J22: the mod's game tests are registered with the host's test registry when the mod starts. The 16 classes
- * hold 90 @GameTest methods (the issue's 91 counts one too many).
+ * hold 90 @GameTest methods.
  */
 class GameTestRegistrationTest {
 
