@@ -48,4 +48,15 @@ class GameTestRegistrationTest {
         assertNull(helper.getError());
         assertTrue(helper.hasSucceeded());
     }
+
+    @Test
+    void theThemePartitionTestPassesOnTheModsOwnTabs() {
+        ExampleHost host = ExampleHost.start();
+        TestFunction partition = GameTestRegistry.getAllTestFunctions().stream()
+                .filter(t -> t.testName().equals("itemgametests.creativethemespartitioneveryitemandkeepnativeorder"))
+                .findFirst().orElseThrow();
+        GameTestHelper helper = new GameTestHelper(host.level, new BlockPos(20, 64, 20));
+        partition.run(helper);
+        assertTrue(helper.hasSucceeded());
+    }
 }

@@ -169,10 +169,8 @@ public final class ItemGameTests {
         // The ids, expected sizes and icons are parallel lists, matched by index n. All three must
         // keep the same order as the tabs' native order.
         List<String> ids = List.of("main", "jeff", "john", "squidward", "smile_dog", "rake", "locations");
-        // The per-tab sizes add up to 190, and 190 is less than the 232 mod items. So the
-        // partition check below only passes if a tab returns more entries than its expected size
-        // here, which makes the two checks depend on each other.
-        List<Integer> expected = List.of(19, 12, 11, 10, 10, 11, 117);
+        // The per-tab sizes add up to the 232 mod items; each themed tab counts its lore chain.
+        List<Integer> expected = List.of(26, 19, 18, 17, 17, 18, 117);
         List<String> icons = List.of("slender_mask", "jeff_knife", "immortality_gem", "clarinet",
                 "smile_jpg", "rake_claw", "field_compass");
         ArrayList<List<ItemStack>> previous = new ArrayList<>();
