@@ -107,9 +107,9 @@ public final class ItemGameTests {
         JsonArray blocks = new JsonArray();
         ForgeRegistries.BLOCKS.getKeys().stream().filter(id -> id.m_135827_().equals("dg_slender"))
                 .sorted().forEach(id -> blocks.add(id.toString()));
-        // The block count is fixed at 118 and must change together with any new or removed block
+        // The block count is fixed at 119 and must change together with any new or removed block
         // registered under "dg_slender".
-        helper.m_246336_(blocks.size() == 118, "Expected 118 block IDs (117 + salt line)");
+        helper.m_246336_(blocks.size() == 119, "Expected 119 block IDs (117 + salt line + Titan Altar)");
         root.add("blocks", blocks);
         JsonArray recipes = new JsonArray();
         helper.m_177100_().m_7465_().m_44051_().stream()
